@@ -1,0 +1,75 @@
+package com.elbefen.callclientcommon.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.elbefen.rtc.signal.type.CallUser;
+
+public class CallServiceCommandsReceiver extends BroadcastReceiver {
+
+    private static final String TAG = CallServiceCommandsReceiver.class.getSimpleName();
+
+
+    private final CallServiceCommandsListener listener;
+
+    public CallServiceCommandsReceiver(CallServiceCommandsListener listener) {
+        this.listener = listener;
+    }
+
+    public void startReceiver(Context ctx) {
+        IntentFilter filter = new IntentFilter("com.elbefen.callclient.receiver.CallServiceCommandsReceiver");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ctx.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            ctx.registerReceiver(this, filter);
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle extras = intent.getExtras();
+
+        if (extras != null) {
+            byte action = extras.getByte("extra_action");
+            Log.d(TAG, "Received call service command w/action=" + action);
+            // 0 = answer, 1 = make call, 2 = hang up
+            switch (action) {
+                case 1:
+                    CallUser callee = getUserInformationFromIntent(extras);
+                    boolean videoEnabled = extras.getBoolean("EXTRA_VIDEO_ENABLED", true);
+                    boolean callViaSenChat = extras.getBoolean("EXTRA_IS_SENCHAT_CALL", true);
+                    listener.makeVoiceCall(callee.getEndpoint(), videoEnabled, callee, callViaSenChat);
+
+                    break;
+                case 0:
+                    listener.answerCall();
+                    break;
+                case 2:
+                    listener.hangUpCall();
+                    break;
+            }
+        }
+    }
+
+    private CallUser getUserInformationFromIntent(Bundle extras) {
+        String callee = extras.getString("extra_phone_number");
+        Long calleeId = extras.getLong("EXTRA_CALLEE_ID");
+        String calleeFirstname = extras.getString("EXTRA_CALLEE_FIRSTNAME");
+        String getCalleeLastname = extras.getString("EXTRA_CALLEE_LASTNAME");
+        String getCalleePhotoUrl = extras.getString("EXTRA_CALLEE_PHOTOURL");
+
+        CallUser callUser = new CallUser(calleeId, calleeFirstname, getCalleeLastname, callee, getCalleePhotoUrl);
+        return callUser;
+    }
+
+    public interface CallServiceCommandsListener {
+        void makeVoiceCall(String endpoint, boolean enableVideo, CallUser toUser, boolean withChat);
+        void answerCall();
+        void hangUpCall();
+    }
+}

@@ -1,0 +1,19 @@
+package com.elbefen.common.enums;
+
+/**
+ * Types of SMS message exchanged on Elbefen
+ */
+public enum SmsTemplateType {
+	/**
+	 * SMS counterparts of some email templates.
+	 */
+	BOOKING_PENDING_SERVICE_PROVIDER,
+	BOOKING_DECLINED_CLIENT,
+	BOOKING_CONFIRMED_CLIENT,
+	BOOKING_REMINDER_CLIENT,
+	BOOKING_REMINDER_SERVICE_PROVIDER,
+	SHOP_ORDER_ALERT,
+	PRESCRIPTION_REQUEST_ACCEPTED,
+	BOOKING_WITH_PRESCRIPTION_DECLINED_CLIENT
+	;
+}

@@ -1,0 +1,8 @@
+package com.elbefen.common.enums.business.schedule;
+
+/**
+ * What an instant booking request asks for.
+ */
+public enum BookingInstantRequestType {
+    CONSULTATION, PRESCRIPTION_REQUEST
+}

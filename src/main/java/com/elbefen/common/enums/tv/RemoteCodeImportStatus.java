@@ -1,0 +1,10 @@
+package com.elbefen.common.enums.tv;
+
+import com.elbefen.common.annotations.Secret;
+
+@Secret
+public enum RemoteCodeImportStatus {
+    SCHEDULED,
+    SUCCESS,
+    FAILED
+}

@@ -1,0 +1,14 @@
+package com.elbefen.familyapp.data.prefs.qualifiers;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Injection qualifier telling apart the preference bound for active content selection.
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ActiveContentSelection {
+}

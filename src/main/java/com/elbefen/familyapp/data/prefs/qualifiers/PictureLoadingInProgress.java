@@ -1,0 +1,15 @@
+package com.elbefen.familyapp.data.prefs.qualifiers;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Injection qualifier telling apart the preference that tracks picture loading in progress.
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PictureLoadingInProgress {
+
+}
