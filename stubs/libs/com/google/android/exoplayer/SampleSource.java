@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ExoPlayer 1.x's SampleSource (ExoPlayer 1.x is served by no registry): where the
+ * renderers would take their media samples from.
+ */
+package com.google.android.exoplayer;
+
+public interface SampleSource {
+}
