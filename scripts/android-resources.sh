@@ -3,7 +3,8 @@
 # maven-dependency-plugin copied to target/aar (their classes into target/classes, their res/
 # for aapt), then runs aapt on the app's manifest, res and assets. aapt writes the app's R, the
 # R classes of the libraries, and the resource package that Robolectric reads through
-# com/android/tools/test_config.properties.
+# com/android/tools/test_config.properties. The classes of test-scope .aars (target/aar-test)
+# go to target/test-classes.
 set -euo pipefail
 target=$1
 framework_res=$2
@@ -26,6 +27,13 @@ for aar in "$target"/aar/*.aar; do
         res_args+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
+done
+
+# .aar test dependencies (Robolectric's androidx.test): their classes for the tests only
+for aar in "$target"/aar-test/*.aar; do
+    [ -e "$aar" ] && [ ! -e "$target/aar/$(basename "$aar")" ] || continue
+    unzip -p "$aar" classes.jar > "$work/test.jar"
+    unzip -qq -o "$work/test.jar" -d "$target/test-classes" -x 'META-INF/*'
 done
 
 extra=()
