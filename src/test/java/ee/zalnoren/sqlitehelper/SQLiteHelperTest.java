@@ -1,5 +1,6 @@
 package ee.zalnoren.sqlitehelper;
 
+import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.elbefen.common.model.City;
@@ -11,11 +12,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a library test: no need for the app's own Application
 public class SQLiteHelperTest {
 
     private SQLiteDatabase db;

@@ -3,6 +3,8 @@ package com.elbefen.rtc.signal.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Application;
+
 import com.elbefen.rtc.signal.event.ResponseListener;
 import com.elbefen.rtc.signal.exception.SignalException;
 import com.elbefen.rtc.signal.protocol.HangUpCall;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.webrtc.SessionDescription;
 
@@ -38,6 +41,7 @@ import org.webrtc.SessionDescription;
  * main looper.)
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a library test: no need for the app's own Application
 public class MessageFramingTest {
 
     private final BlockingQueue<JSONObject> replies = new LinkedBlockingQueue<>();
