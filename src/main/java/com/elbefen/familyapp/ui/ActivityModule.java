@@ -37,6 +37,7 @@ import com.elbefen.familyapp.ui.feed.FeedFragment;
 import com.elbefen.familyapp.ui.feed.NewsDetailViewActivity;
 import com.elbefen.familyapp.ui.feed.NewsDetailViewFragment;
 import com.elbefen.familyapp.ui.feed.dialog.BaseFeedDeletePostDialogFragment;
+import com.elbefen.familyapp.ui.feed.dialog.FeedDeletePostDialogFragment;
 import com.elbefen.familyapp.ui.groups.UserGroupsActivity;
 import com.elbefen.familyapp.ui.groups.UserGroupsFragment;
 import com.elbefen.familyapp.ui.groups.detailed.UserGroupDetailedViewActivity;
@@ -183,6 +184,7 @@ import javax.inject.Singleton;
                 GroupInvitesActivity.class,
                 GroupInvitesFragment.class,
                 BaseFeedDeletePostDialogFragment.class,
+                FeedDeletePostDialogFragment.class,
                 CommentActionDialogFragment.class
         },
         complete = false,

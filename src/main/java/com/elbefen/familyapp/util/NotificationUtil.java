@@ -715,7 +715,7 @@ public class NotificationUtil {
 				.flatMap(Observable::from)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.computation())
-				.subscribe(new SimpleEndlessObserver(notificationData -> {
+				.subscribe(new SimpleEndlessObserver<>(notificationData -> {
 					logUtil.logNotificationDebug(TAG, "Dismissing notifications for post w/id=%s", postId);
 					notificationManager.cancel(notificationData.getNotificationId());
 				}));
@@ -727,7 +727,7 @@ public class NotificationUtil {
 				.flatMap(Observable::from)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.computation())
-				.subscribe(new SimpleEndlessObserver(notificationData -> {
+				.subscribe(new SimpleEndlessObserver<>(notificationData -> {
 					logUtil.logNotificationDebug(TAG, "Dismissing notifications for group w/id=%s", groupId);
 					notificationManager.cancel(notificationData.getNotificationId());
 				}));
@@ -739,7 +739,7 @@ public class NotificationUtil {
 				.flatMap(Observable::from)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.computation())
-				.subscribe(new SimpleEndlessObserver(notificationData -> {
+				.subscribe(new SimpleEndlessObserver<>(notificationData -> {
 					logUtil.logNotificationDebug(TAG, "Dismissing %s notifications for user w/id=%s", selection, userDataId);
 					notificationManager.cancel(notificationData.getNotificationId());
 				}));
@@ -751,7 +751,7 @@ public class NotificationUtil {
 				.flatMap(Observable::from)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.computation())
-				.subscribe(new SimpleEndlessObserver(notificationData -> {
+				.subscribe(new SimpleEndlessObserver<>(notificationData -> {
 					logUtil.logNotificationDebug(TAG, "Dismissing notification after local DB delete %s %s", selection, subSelection);
 					notificationManager.cancel(notificationData.getNotificationId());
 				}));
@@ -777,7 +777,7 @@ public class NotificationUtil {
 				.flatMap(Observable::from)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.computation())
-				.subscribe(new SimpleEndlessObserver(notificationData -> {
+				.subscribe(new SimpleEndlessObserver<>(notificationData -> {
 					logUtil.logNotificationDebug(TAG, "Dismissing notification after local DB delete %d %d", postId, likeUserId);
 					notificationManager.cancel(notificationData.getNotificationId());
 				}));
@@ -1021,7 +1021,7 @@ public class NotificationUtil {
 		dao.saveNotificationData(data)
 				.observeOn(Schedulers.computation())
 				.delay(200, TimeUnit.MILLISECONDS)
-				.subscribe(new SimpleEndlessObserver(notificationData -> {
+				.subscribe(new SimpleEndlessObserver<>(notificationData -> {
 					Integer id = notificationData.getNotificationId();
 					if (dao.isNotificationPending(id)) {
 						notificationManager.notify(id, builder.build());

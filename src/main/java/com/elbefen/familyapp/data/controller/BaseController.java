@@ -61,6 +61,6 @@ public abstract class BaseController<D extends BaseDao> implements Controller {
                 subscriber.onNext(call.execute());
                 subscriber.onCompleted();
             }
-        }).map(AbstractResponse::new);
+        }).map(response -> new AbstractResponse((com.squareup.okhttp.Response) response));
     }
 }

@@ -44,15 +44,14 @@ public class FeedController {
      */
     @CheckResult
     public Observable<List<FeedItem>> getFeed(boolean withoutNews, Long minId, Long maxId, Long groupId) {
-        Observable<Post> posts;
+        Observable<List<Post>> posts;
         if (withoutNews) {
             posts = feedService.getFeed(minId, maxId, groupId, DeviceType.ANDROID);
         } else {
             posts = feedService.getFeedWithNews(minId, maxId, groupId, DeviceType.ANDROID);
         }
 
-        // Each emitted Post becomes its own one-element list, so subscribers get one list per post
-        // rather than one list for the whole feed.
+        // Each page of posts becomes one feed item list.
         return posts
                 .flatMap(FeedController::getFeedItemListObservable)
                 .subscribeOn(Schedulers.io())

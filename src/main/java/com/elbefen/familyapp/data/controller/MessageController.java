@@ -125,7 +125,7 @@ public class MessageController {
                 subscriber.onNext(call.execute());
                 subscriber.onCompleted();
             }
-        }).map(AbstractResponse::new);
+        }).map(response -> new AbstractResponse((com.squareup.okhttp.Response) response));
     }
 
     public void sendTextMessage(Long recipientId, String message) {

@@ -167,7 +167,7 @@ public class UserController extends BaseController<UserDao> {
 
         if (user == null) {
             logUtil.logNetworkDebug(TAG, "Getting user synchronously from network");
-            user = userService.getUserByIdSynchronously();
+            user = userService.getUserByIdSynchronously(userId);
 
             // The fetched user is saved even when its id differs from the requested one. In that
             // case the method returns null rather than a different user.
@@ -506,7 +506,7 @@ public class UserController extends BaseController<UserDao> {
                     strings.add(email);
                     return strings;
                 })
-                .map(ArrayList::new)
+                .<List<String>>map(ArrayList::new)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -520,8 +520,8 @@ public class UserController extends BaseController<UserDao> {
                 subscriber.onCompleted();
             }
         })
-                .flatMap(Observable::from)
-                .map(account -> account.name)
+                .flatMap(accounts -> Observable.from((Account[]) accounts))
+                .map(account -> ((Account) account).name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -313,7 +313,7 @@ public class MessageItemView extends RelativeLayout {
             messageMovingDataContainer.setVisibility(View.VISIBLE);
             messageMovingDataContainer.setGravity(Gravity.END);
         } else {
-            messageRootViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.FALSE);
+            messageRootViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             // Index 2 relies on the row layout having two other children once the container is
             // removed.
             messageRootView.addView(messageMovingDataContainer, 2);

@@ -79,7 +79,7 @@ public class PostDetailsFragment extends BaseRecyclerViewFragment<FeedItem>{
     // There are two data sources, matching getDataObservable: source 0 is the post itself and
     // source 1 is the list. Pages hold 45 rows, with a visible threshold of 15.
     paging = new DataSourcePaging(2);
-    paging.setPageSize(45);
+    paging.setPageSize(45L);
     paging.setVisibleThreshold(15);
   }
 

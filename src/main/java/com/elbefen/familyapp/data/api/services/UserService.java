@@ -126,7 +126,7 @@ public interface UserService {
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @GET("/rest/user/{userId}")
-    User getUserByIdSynchronously();
+    User getUserByIdSynchronously(@Path("userId") Long userId);
 
     /**
      * Logout method

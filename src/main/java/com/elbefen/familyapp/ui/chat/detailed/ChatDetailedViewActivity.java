@@ -166,7 +166,7 @@ public class ChatDetailedViewActivity extends CallSupportedActivity {
     }
 
     @Override
-    public User getUser() {
+    public User getUser_2() {
         return friendUser;
     }
 

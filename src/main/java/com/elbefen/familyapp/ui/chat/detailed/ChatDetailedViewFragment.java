@@ -183,7 +183,7 @@ public class ChatDetailedViewFragment extends MessageRecordingSupportingFragment
     @Override
     protected void initPaging() {
         super.initPaging();
-        paging.setPageSize(60);
+        paging.setPageSize(60L);
         paging.setVisibleThreshold(30);
     }
 

@@ -123,7 +123,7 @@ public class ChatHistoryFragment extends BaseSearchRecyclerViewFragment<Chat> {
         // suggestions or name search.
         paging = new DataSourcePaging(IS_FRIEND_SUGGESTION_ENABLED ? 2 : 1);
         // Pages hold 40 items and the next page is requested when 20 unseen rows remain.
-        paging.setPageSize(40);
+        paging.setPageSize(40L);
         paging.setVisibleThreshold(20);
     }
 

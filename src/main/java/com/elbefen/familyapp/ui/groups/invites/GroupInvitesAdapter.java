@@ -80,7 +80,7 @@ public class GroupInvitesAdapter extends ContactBaseAdapter<UserGroupMember> {
     public void onBindItemViewHolder(UserGroupMember userGroupMember, RecyclerView.ViewHolder holder, UserGroupMember prevItem) {
         ContactItemViewHolder viewHolder;
         // render item depending if the row is a received group invite or a join request
-        final String userId = userSession.getUserId();
+        final Long userId = userSession.getUserId();
         // A record for the signed-in user is an invite to them; any other record is a request from
         // another user to join a group.
         if (userId.equals(userGroupMember.getUser().getId())) {

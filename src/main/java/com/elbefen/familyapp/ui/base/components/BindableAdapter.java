@@ -1,0 +1,42 @@
+package com.elbefen.familyapp.ui.base.components;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/**
+ * BaseAdapter that splits getView into creating a row view (newView) and filling it (bindView),
+ * so recycled rows are only bound again.
+ */
+public abstract class BindableAdapter<T> extends BaseAdapter {
+
+    private final Context context;
+    private final LayoutInflater inflater;
+
+    public BindableAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public abstract T getItem(int position);
+
+    @Override
+    public final View getView(int position, View view, ViewGroup container) {
+        if (view == null) {
+            view = newView(inflater, position, container);
+        }
+        bindView(getItem(position), position, view);
+        return view;
+    }
+
+    public abstract View newView(LayoutInflater inflater, int position, ViewGroup container);
+
+    public abstract void bindView(T item, int position, View view);
+}

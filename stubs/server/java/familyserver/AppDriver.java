@@ -1,0 +1,133 @@
+/*
+ * Drives the app under Robolectric as a device would, for the start command and the tests: starts
+ * the replacement server, launches the manifest's launcher activity, follows the activities the app
+ * starts, and reads the visible texts of the screen it reaches.
+ */
+package familyserver;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class AppDriver {
+
+    /** Background work (server calls on Rx threads) counts as done after this long with nothing to run. */
+    private static final long QUIET_MS = 1500;
+    private static final long STEP_MS = 50;
+
+    private ActivityController<? extends Activity> current;
+
+    public static FamilyServer startServer() throws Exception {
+        FamilyServer server = new FamilyServer();
+        server.start();
+        return server;
+    }
+
+    /** Launches the launcher activity and follows the app to the screen it settles on. */
+    public Activity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        show(launcher);
+        return follow();
+    }
+
+    /** Follows the activities started since the last step, waiting for background work between them. */
+    public Activity follow() {
+        while (settle()) {
+            show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+        return current.get();
+    }
+
+    public Activity current() {
+        return current.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void show(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (current != null) {
+            current.pause().stop();
+            if (current.get().isFinishing()) {
+                current.destroy();
+            }
+        }
+        current = Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * Runs the main looper, with its clock in step with real time, until an activity is started
+     * (true; follow() shows it) or nothing has run for QUIET_MS (false).
+     */
+    public boolean settle() {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < QUIET_MS) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietSince = System.currentTimeMillis();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(STEP_MS, TimeUnit.MILLISECONDS);
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+                return true;
+            }
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    /** The activity class and the texts shown on screen, one a line. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("Screen: " + current.get().getClass().getName() + "\n");
+        for (String text : visibleTexts()) {
+            out.append("  ").append(text).append('\n');
+        }
+        return out.toString();
+    }
+
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(current.get().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            if (textView.getText().length() > 0) {
+                texts.add(textView.getText().toString());
+            } else if (textView.getHint() != null && textView.getHint().length() > 0) {
+                texts.add("[" + textView.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
