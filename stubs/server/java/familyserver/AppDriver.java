@@ -6,6 +6,8 @@
 package familyserver;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -13,12 +15,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elbefen.familyapp.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +55,31 @@ public class AppDriver {
     /** Follows the activities started since the last step, waiting for background work between them. */
     public Activity follow() {
         while (settle()) {
-            show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next.getComponent() != null) {
+                show(next);
+            }
         }
         return current.get();
+    }
+
+    /**
+     * Starts the app as someone who has seen the user guide, signs in on the login screen with the
+     * given e-mail and password, and follows the app to the screen it reaches.
+     */
+    public Activity signIn(String email, String password) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        Properties config = new Properties();
+        try (InputStream in = app.getAssets().open("config.properties")) {
+            config.load(in);
+        }
+        app.getSharedPreferences(config.getProperty("PREFS_NAME"), Context.MODE_PRIVATE).edit()
+                .putBoolean("user_guide_completion_status", true).commit();
+        Activity login = launch();
+        ((TextView) login.findViewById(R.id.email)).setText(email);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.log_in_button).performClick();
+        return follow();
     }
 
     public Activity current() {

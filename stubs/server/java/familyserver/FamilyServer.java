@@ -9,6 +9,9 @@ package familyserver;
 
 import com.elbefen.common.model.AppVersionData;
 import com.elbefen.common.model.User;
+import com.elbefen.familyapp.data.model.UserSession;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -31,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.UUID;
 
 public class FamilyServer {
 
@@ -42,7 +46,21 @@ public class FamilyServer {
 
     public static final ObjectMapper JSON = new ObjectMapper()
             .setSerializationInclusion(JsonInclude.Include.NON_NULL)
-            .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
+            .addMixIn(User.class, PasswordNotSent.class);
+
+    /**
+     * A user's password is read from requests but never sent; the Boolean is-getters (which Jackson
+     * doesn't take for properties) are sent.
+     */
+    @JsonIgnoreProperties(value = "password", allowSetters = true)
+    private abstract static class PasswordNotSent {
+        @JsonProperty("active")
+        abstract Boolean isActive();
+
+        @JsonProperty("emailConfirmed")
+        abstract Boolean isEmailConfirmed();
+    }
 
     public interface Handler {
         /** A MockResponse is sent as it is; anything else is sent as JSON with status 200. */
@@ -52,6 +70,8 @@ public class FamilyServer {
     /** One request: its path parameters and query parameters decoded, its body as sent. */
     public static class Request {
         public final RecordedRequest raw;
+        /** The signed-in user (by the SID cookie), or null; every /rest/ route has one. */
+        public User user;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
 
@@ -81,13 +101,28 @@ public class FamilyServer {
     }
 
     /** People by id, in the order of the data file. */
-    final Map<Long, User> users = new LinkedHashMap<>();
+    public final Map<Long, User> users = new LinkedHashMap<>();
+    public final Store store = new Store();
+    /** Session cookie values (SID) -> user id. */
+    public final Map<String, Long> sessions = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final MockWebServer server = new MockWebServer();
 
     public FamilyServer() throws IOException {
         loadPeople();
         route("GET", "/publicrest/version/android", request -> versionData());
+        route("POST", "/publicrest/auth/login", this::login);
+        route("GET", "/rest/session", request -> session(request.user));
+        SessionRoutes.register(this);
+        PushRoutes.register(this);
+        FeedRoutes.register(this);
+        MediaRoutes.register(this);
+        UploadRoutes.register(this);
+        ChatRoutes.register(this);
+        CallRoutes.register(this);
+        ContactRoutes.register(this);
+        ProfileRoutes.register(this);
+        GroupRoutes.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {
@@ -130,6 +165,10 @@ public class FamilyServer {
             String[] pathAndQuery = raw.getPath().split("\\?", 2);
             String[] segments = pathAndQuery[0].substring(1).split("/", -1);
             Request request = new Request(raw);
+            request.user = sessionUser(raw.getHeader("Cookie"));
+            if (request.user == null && pathAndQuery[0].startsWith("/rest/")) {
+                return new MockResponse().setResponseCode(401);
+            }
             Route route = match(raw.getMethod(), segments, request.params);
             if (route == null) {
                 return new MockResponse().setResponseCode(404);
@@ -185,6 +224,46 @@ public class FamilyServer {
         return new MockResponse()
                 .setHeader("Content-Type", "application/json;charset=UTF-8")
                 .setBody(JSON.writeValueAsString(body));
+    }
+
+    /**
+     * Checks the e-mail (the username the app sends) and password; a match gets a new session: its
+     * cookie as one bare Set-Cookie header, as the app reads it, and the session as the body. An
+     * unknown e-mail or a wrong password is 401, an account whose e-mail isn't confirmed 403.
+     */
+    private Object login(Request request) throws IOException {
+        User credentials = request.body(User.class);
+        for (User user : users.values()) {
+            if (user.getEmail().equalsIgnoreCase(credentials.getUsername())
+                    && user.getPassword().equals(credentials.getPassword())) {
+                if (!Boolean.TRUE.equals(user.isEmailConfirmed())) {
+                    return new MockResponse().setResponseCode(403);
+                }
+                String token = UUID.randomUUID().toString();
+                sessions.put(token, user.getId());
+                return json(session(user)).addHeader("Set-Cookie", "SID=" + token);
+            }
+        }
+        return new MockResponse().setResponseCode(401);
+    }
+
+    /** The user of a Cookie header's SID, or null. */
+    User sessionUser(String cookieHeader) {
+        if (cookieHeader == null) {
+            return null;
+        }
+        for (String piece : cookieHeader.split(";")) {
+            String[] nameAndValue = piece.trim().split("=", 2);
+            if (nameAndValue.length == 2 && nameAndValue[0].equals("SID") && sessions.containsKey(nameAndValue[1])) {
+                return users.get(sessions.get(nameAndValue[1]));
+            }
+        }
+        return null;
+    }
+
+    public UserSession session(User user) {
+        return new UserSession(user.getId(), user.getUsername(), user.getFirstname(), user.getLastname(),
+                user.getRole(), user.getLanguage(), null, user);
     }
 
     private AppVersionData versionData() {

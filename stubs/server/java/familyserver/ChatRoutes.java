@@ -1,0 +1,10 @@
+/*
+ * The replacement server's chat routes.
+ */
+package familyserver;
+
+class ChatRoutes {
+
+    static void register(FamilyServer server) {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * The replacement server's profile, password and settings routes.
+ */
+package familyserver;
+
+class ProfileRoutes {
+
+    static void register(FamilyServer server) {
+    }
+}

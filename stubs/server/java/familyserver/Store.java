@@ -1,0 +1,51 @@
+/*
+ * The replacement server's in-memory data beyond its people (FamilyServer.users): each collection
+ * keyed by id, ids handed out by one counter. The route classes of the jobs read and change it;
+ * FamilyServer handles one request at a time, so no locks are needed.
+ */
+package familyserver;
+
+import com.elbefen.common.model.FriendRequest;
+import com.elbefen.common.model.UserGroup;
+import com.elbefen.common.model.UserGroupMember;
+import com.elbefen.common.model.chat.Chat;
+import com.elbefen.common.model.chat.ChatPost;
+import com.elbefen.common.model.post.Post;
+import com.elbefen.common.model.post.PostLike;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class Store {
+
+    private long lastId = 1000;
+
+    /** Posts of every kind (status, picture, video, album, news, comment), by id. */
+    public final Map<Long, Post> posts = new LinkedHashMap<>();
+    public final Map<Long, PostLike> likes = new LinkedHashMap<>();
+    /** Friendships, each kept in both directions: user id -> friend ids. */
+    public final Map<Long, Set<Long>> friends = new HashMap<>();
+    public final Map<Long, FriendRequest> friendRequests = new LinkedHashMap<>();
+    public final Map<Long, Chat> chats = new LinkedHashMap<>();
+    public final Map<Long, ChatPost> chatPosts = new LinkedHashMap<>();
+    public final Map<Long, UserGroup> groups = new LinkedHashMap<>();
+    public final Map<Long, UserGroupMember> groupMembers = new LinkedHashMap<>();
+    /** Uploaded file contents by the path the server serves them under. */
+    public final Map<String, byte[]> files = new HashMap<>();
+
+    public synchronized long nextId() {
+        return ++lastId;
+    }
+
+    public Set<Long> friendsOf(long userId) {
+        return friends.computeIfAbsent(userId, id -> new HashSet<>());
+    }
+
+    public void befriend(long userId, long friendId) {
+        friendsOf(userId).add(friendId);
+        friendsOf(friendId).add(userId);
+    }
+}
