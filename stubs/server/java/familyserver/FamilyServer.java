@@ -41,8 +41,11 @@ public class FamilyServer {
     /** The app's settings; the server listens at their PUBLIC_SERVER_PORT. */
     static final String CONFIG = "src/main/assets/config.properties";
     static final String PEOPLE = "stubs/server/people.json";
-    /** The newest app version, which is also the oldest one still supported. */
+    /** The app's version. */
     static final String APP_VERSION = "1.20.5.04";
+    /** The versions the server publishes (GET /publicrest/version/android): the newest, the oldest still supported. */
+    public String currentVersion = APP_VERSION;
+    public String minimumSupportedVersion = APP_VERSION;
 
     public static final ObjectMapper JSON = new ObjectMapper()
             .setSerializationInclusion(JsonInclude.Include.NON_NULL)
@@ -92,6 +95,8 @@ public class FamilyServer {
         final String method;
         final String[] segments;
         final Handler handler;
+        /** A route of the signaling server's REST part, which the app calls without the session cookie. */
+        boolean withoutSession;
 
         Route(String method, String pattern, Handler handler) {
             this.method = method;
@@ -127,6 +132,12 @@ public class FamilyServer {
 
     public void route(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler));
+    }
+
+    /** A route of the signaling server's REST part (config's SIGNAL_SERVER_*): the app sends it no cookie. */
+    public void signalRoute(String method, String pattern, Handler handler) {
+        route(method, pattern, handler);
+        routes.get(routes.size() - 1).withoutSession = true;
     }
 
     public void start() throws IOException {
@@ -166,10 +177,13 @@ public class FamilyServer {
             String[] segments = pathAndQuery[0].substring(1).split("/", -1);
             Request request = new Request(raw);
             request.user = sessionUser(raw.getHeader("Cookie"));
-            if (request.user == null && pathAndQuery[0].startsWith("/rest/")) {
+            Route route = match(raw.getMethod(), segments, request.params);
+            if (request.user == null && pathAndQuery[0].startsWith("/rest/") && (route == null || !route.withoutSession)) {
                 return new MockResponse().setResponseCode(401);
             }
-            Route route = match(raw.getMethod(), segments, request.params);
+            if (SessionRoutes.isLockedOut(request.user, pathAndQuery[0])) {
+                return new MockResponse().setResponseCode(403);
+            }
             if (route == null) {
                 return new MockResponse().setResponseCode(404);
             }
@@ -220,6 +234,14 @@ public class FamilyServer {
         return best;
     }
 
+    /**
+     * A copy of a stored object, to fill in for one viewer; Jackson's convertValue hands back the
+     * object itself when it already has the asked type, so the copy goes through a tree.
+     */
+    public static <T> T copy(T value, Class<T> type) {
+        return JSON.convertValue(JSON.valueToTree(value), type);
+    }
+
     public static MockResponse json(Object body) throws IOException {
         return new MockResponse()
                 .setHeader("Content-Type", "application/json;charset=UTF-8")
@@ -268,8 +290,8 @@ public class FamilyServer {
 
     private AppVersionData versionData() {
         AppVersionData data = new AppVersionData();
-        data.setCurrentVersion(APP_VERSION);
-        data.setMinimumSupportedVersion(APP_VERSION);
+        data.setCurrentVersion(currentVersion);
+        data.setMinimumSupportedVersion(minimumSupportedVersion);
         return data;
     }
 }

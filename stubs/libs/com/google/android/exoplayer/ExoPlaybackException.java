@@ -5,4 +5,11 @@
 package com.google.android.exoplayer;
 
 public class ExoPlaybackException extends Exception {
+
+    public ExoPlaybackException() {
+    }
+
+    public ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
 }

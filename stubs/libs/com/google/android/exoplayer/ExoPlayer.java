@@ -1,7 +1,8 @@
 /*
  * Stand-in for ExoPlayer 1.x's ExoPlayer (ExoPlayer 1.x is served by no registry, and video can't be
  * decoded on this host): keeps play-when-ready, position and state, tells its listeners of state
- * changes, and hands messages straight to their target renderers. The position is kept, not
+ * changes, and hands messages straight to their target renderers. Preparing prepares the renderers
+ * (their media is opened); a failure goes to the listeners' onPlayerError. The position is kept, not
  * advanced, as nothing is played.
  */
 package com.google.android.exoplayer;
@@ -49,6 +50,17 @@ public final class ExoPlayer {
 
     public void prepare(TrackRenderer... renderers) {
         setState(STATE_PREPARING);
+        try {
+            for (TrackRenderer renderer : renderers) {
+                renderer.prepare();
+            }
+        } catch (ExoPlaybackException e) {
+            setState(STATE_IDLE);
+            for (Listener listener : listeners) {
+                listener.onPlayerError(e);
+            }
+            return;
+        }
         setState(STATE_READY);
     }
 

@@ -7,5 +7,6 @@ package com.google.android.exoplayer;
 public class MediaCodecAudioTrackRenderer extends MediaCodecTrackRenderer {
 
     public MediaCodecAudioTrackRenderer(SampleSource source) {
+        super(source);
     }
 }

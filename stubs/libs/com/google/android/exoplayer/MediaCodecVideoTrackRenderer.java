@@ -25,6 +25,7 @@ public class MediaCodecVideoTrackRenderer extends MediaCodecTrackRenderer {
     public MediaCodecVideoTrackRenderer(SampleSource source, int videoScalingMode,
             long allowedJoiningTimeMs, Handler eventHandler, EventListener eventListener,
             int maxDroppedFrameCountToNotify) {
+        super(source);
     }
 
     @Override

@@ -546,6 +546,8 @@ public class RtcClient implements ConnectionStateListener, CallRequestListener, 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // a poll posted just before cleanUpRtc cancelled the timer runs after the connection is gone
+                        if (peerConnection == null) return;
                         peerConnection.getStats(new StatsObserver() {
                             @Override
                             public void onComplete(StatsReport[] reports) {

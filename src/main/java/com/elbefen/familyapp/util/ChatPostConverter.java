@@ -45,7 +45,8 @@ public class ChatPostConverter {
 
     /**
      * Any post type other than CALL maps to TYPE_MESSAGE. A null duration becomes 0; the incoming
-     * flag is true when the post's user id equals currentUserId.
+     * flag is true when the post's user id equals currentUserId. A post without a chat is a
+     * pending message whose sending failed (MessageController.findFailedMessages).
      */
     public static MessageItemData convertToMessageItemData(Long currentUserId, ChatPost post) {
         int type = MessageItemData.TYPE_MESSAGE;
@@ -54,7 +55,7 @@ public class ChatPostConverter {
         }
         MessageItemData item = new MessageItemData(post.getId(), post.getCreated(),
                 post.getUser().getId().equals(currentUserId), post.getUuid(), post.getFileUrl(), post.getContent(),
-                post.getDuration() != null ? post.getDuration().intValue() : 0, type, false);
+                post.getDuration() != null ? post.getDuration().intValue() : 0, type, post.getChat() == null);
 
         return item;
     }

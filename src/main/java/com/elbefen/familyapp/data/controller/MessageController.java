@@ -1,8 +1,12 @@
 package com.elbefen.familyapp.data.controller;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.widget.Toast;
 
+import com.elbefen.common.model.AmazonS3FileBaseEntity;
+import com.elbefen.common.model.FamilyMessage;
+import com.elbefen.common.model.User;
 import com.elbefen.common.model.chat.ChatPost;
 import com.elbefen.familyapp.FamilyApp;
 import com.elbefen.familyapp.R;
@@ -30,6 +34,9 @@ import com.squareup.otto.Bus;
 import ee.zalnoren.sqlitehelper.SQLiteHelper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
@@ -221,6 +228,28 @@ public class MessageController {
                 eventBus.post(new MessageActionEvent(MessageActionEvent.MessageActionEventType.UPLOADED_MESSAGE, hasError));
             }
         };
+    }
+
+    /**
+     * The pending records to the recipient whose sending failed, newest first, as chat posts of
+     * the sender that have no chat (which marks them as failed in ChatPostConverter).
+     */
+    public List<ChatPost> findFailedMessages(Long recipientId, User sender) {
+        List<ChatPost> posts = new ArrayList<>();
+        try (Cursor cursor = dbHelper.getReadableDatabase().query(PendingFamilyMessage.TABLE, null,
+                "patient_id = ? AND " + PendingFamilyMessage.C_ERROR + " = 'true'", new String[] {String.valueOf(recipientId)},
+                null, null, FamilyMessage.C_ID + " DESC")) {
+            while (cursor.moveToNext()) {
+                ChatPost post = new ChatPost();
+                post.setId(cursor.getLong(cursor.getColumnIndex(FamilyMessage.C_ID)));
+                post.setUser(sender);
+                post.setContent(cursor.getString(cursor.getColumnIndex(FamilyMessage.C_CONTENT)));
+                post.setFileUrl(cursor.getString(cursor.getColumnIndex(AmazonS3FileBaseEntity.C_FILE_URL)));
+                post.setCreated(new Date(cursor.getLong(cursor.getColumnIndex(FamilyMessage.C_DATE))));
+                posts.add(post);
+            }
+        }
+        return posts;
     }
 
     public Observable<Boolean> deletePendingMessageRecord(MessageItemData model) {

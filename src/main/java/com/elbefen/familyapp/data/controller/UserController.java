@@ -339,22 +339,21 @@ public class UserController extends BaseController<UserDao> {
 
     /**
      * The server logout is sent without waiting for it, and its outcome is only logged. The
-     * returned observable clears the session first, then the local FCM data, then the app data. A
-     * failure in any step ends the chain with an error.
+     * returned observable unsubscribes from the topics first, then clears the session, the local FCM
+     * data and the app data. A failure in any clearing step ends the chain with an error.
      */
     public Observable<Boolean> logout() {
         final String deviceId = getDeviceId(app);
-        // Unsubscribing from topics is started here, while the session is still in place. The list
-        // of subscriptions is fetched from the server and may finish after the session is cleared
-        // below.
-        unSubscribeFromTopics();
-        userService.logout(deviceId).subscribe(new EndObserver<Response>() {
-            @Override
-            public void onEnd(boolean isSuccessful) {
-                logUtil.logNetworkDebug(TAG, "Logout finished %s", isSuccessful ? "successfully" : "with failing");
-            }
-        });
-        return Observable.just(deviceId)
+        // Unsubscribing from topics comes first, while the session is still in place: the list of
+        // subscriptions is fetched from the server, so the server logout and the clearing below
+        // wait until it has come back (or failed).
+        return unSubscribeFromTopics().map(ignored -> deviceId).onErrorReturn(ignored -> deviceId)
+                .doOnNext(ignored -> userService.logout(deviceId).subscribe(new EndObserver<Response>() {
+                    @Override
+                    public void onEnd(boolean isSuccessful) {
+                        logUtil.logNetworkDebug(TAG, "Logout finished %s", isSuccessful ? "successfully" : "with failing");
+                    }
+                }))
                 .doOnNext(ignored -> app.clearSession())
                 .flatMap(ignored -> clearLocalFcmData()).flatMap(ignored -> dataUtil.clearData())
                 .subscribeOn(Schedulers.io())
@@ -664,11 +663,9 @@ public class UserController extends BaseController<UserDao> {
                 });
     }
 
-    public Subscription unSubscribeFromTopics() {
+    public Observable<List<UserNotificationSubscription>> unSubscribeFromTopics() {
         return getActiveNotificationSubscriptions()
-                .subscribe(new EndlessObserver<List<UserNotificationSubscription>>() {
-                    @Override
-                    public void onNext(List<UserNotificationSubscription> userSubscriptions) {
+                .doOnNext(userSubscriptions -> {
                         logUtil.logSystemDebug(TAG, "Received user notification subscriptions for FCM for unsubscribe: " + userSubscriptions.size());
                         for (UserNotificationSubscription userSubscription : userSubscriptions) {
                             FirebaseMessaging.getInstance().unsubscribeFromTopic(
@@ -677,14 +674,8 @@ public class UserController extends BaseController<UserDao> {
                             );
                         }
                         logUtil.logSystemDebug(TAG, "FCM unsubscribe complete!");
-                    }
-
-                    @Override
-                    public void onError(Throwable throwable) {
-                        super.onError(throwable);
-                        throwable.printStackTrace();
-                    }
-                });
+                })
+                .doOnError(Throwable::printStackTrace);
     }
 
     // Maps a build type to the region used in topic names.

@@ -128,7 +128,7 @@ public abstract class BaseRecyclerViewFragment<T extends BaseEntity> extends Bas
                         // Guards against -1 (no visible item) and positions past the dataset, such
                         // as loading rows.
                         if (null != dataset && dataset.size() > firstVisibleItemPos && firstVisibleItemPos > -1) {
-                            if (userSession.getUser().getId().equals(getUser().getId())) {
+                            if (userSession.getUserId().equals(getUser().getId())) {
                                 onScrollCallback.setFirstVisibleItem(dataset.get(firstVisibleItemPos), getHeaderSeparator(), true);
                             } else {
                                 onScrollCallback.setFirstVisibleItem(null, getHeaderSeparator(), false);

@@ -44,6 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -359,6 +360,15 @@ public class ChatDetailedViewFragment extends MessageRecordingSupportingFragment
 
     private void handleLocalDataReload() {
         logUtil.logSystemDebug(TAG, "Reloading messages data locally");
+        // Messages whose sending failed stay in SQLite until resent or deleted; they are shown
+        // anew at the newest end, with the error button that offers the resend.
+        for (Iterator<ChatPost> posts = dataAdapter.getDataset().iterator(); posts.hasNext(); ) {
+            ChatPost post = posts.next();
+            if (post != null && post.getChat() == null) {
+                posts.remove();
+            }
+        }
+        dataAdapter.getDataset().addAll(0, messageController.findFailedMessages(friendUserId, userSession.getUser()));
         dataAdapter.notifyDataSetChanged();
     }
 
