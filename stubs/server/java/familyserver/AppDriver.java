@@ -7,10 +7,13 @@ package familyserver;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,13 +71,7 @@ public class AppDriver {
      * given e-mail and password, and follows the app to the screen it reaches.
      */
     public Activity signIn(String email, String password) throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        Properties config = new Properties();
-        try (InputStream in = app.getAssets().open("config.properties")) {
-            config.load(in);
-        }
-        app.getSharedPreferences(config.getProperty("PREFS_NAME"), Context.MODE_PRIVATE).edit()
-                .putBoolean("user_guide_completion_status", true).commit();
+        preferences().edit().putBoolean("user_guide_completion_status", true).commit();
         Activity login = launch();
         ((TextView) login.findViewById(R.id.email)).setText(email);
         ((TextView) login.findViewById(R.id.password)).setText(password);
@@ -82,8 +79,68 @@ public class AppDriver {
         return follow();
     }
 
+    /** On the upload screen: opens its media picker (from the details page, where the screen starts there). */
+    public Activity openMediaPicker() {
+        View addMedia = current().findViewById(R.id.add_pics_text_view);
+        if (addMedia != null) {
+            ((View) addMedia.getParent()).performClick();
+            settle();
+        }
+        return current();
+    }
+
+    /** On the upload screen: picks the picker's first item and goes on to the details page. */
+    public Activity pickFirstMedia() {
+        Activity upload = openMediaPicker();
+        RecyclerView grid = upload.findViewById(R.id.media_picker_recycler_view);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_picture).performClick();
+        shadowOf(upload).clickMenuItem(R.id.action_upload_next);
+        settle();
+        return upload;
+    }
+
+    /** On the upload screen: sends the picker's first item as it is, and runs the upload. */
+    public void uploadFirstMedia() {
+        shadowOf(pickFirstMedia()).clickMenuItem(R.id.action_upload_send);
+        follow();
+        runServices();
+    }
+
+    /** The app that the current activity started for a result (the camera) answers, and the device returns to the activity. */
+    public void receiveResult(Intent request, int resultCode, Intent result) {
+        current.pause().stop();
+        shadowOf(current.get()).receiveResult(request, resultCode, result);
+        current.start().resume();
+        settle();
+    }
+
+    /** The app's preferences (PREFS_NAME of its config.properties). */
+    public static SharedPreferences preferences() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        Properties config = new Properties();
+        try (InputStream in = app.getAssets().open("config.properties")) {
+            config.load(in);
+        }
+        return app.getSharedPreferences(config.getProperty("PREFS_NAME"), Context.MODE_PRIVATE);
+    }
+
     public Activity current() {
         return current.get();
+    }
+
+    /** Runs the services the app started (UploadService restarts itself after each upload), as the device would. */
+    public void runServices() {
+        settle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+        }
     }
 
     @SuppressWarnings("unchecked")

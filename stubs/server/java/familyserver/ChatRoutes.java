@@ -15,7 +15,6 @@ import com.elbefen.common.model.chat.ChatPost;
 import com.elbefen.familyapp.data.model.ContactPresence;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -227,7 +226,7 @@ public class ChatRoutes {
         if (!server.store.friendsOf(me).contains(friendId)) {
             return new MockResponse().setResponseCode(400);
         }
-        byte[] file = extension != null ? filePart(request) : null;
+        byte[] file = extension != null ? request.part("file") : null;
         if (extension != null && file == null) {
             return new MockResponse().setResponseCode(400);
         }
@@ -237,50 +236,12 @@ public class ChatRoutes {
     private static Object toChat(FamilyServer server, FamilyServer.Request request, ChatPostType type, String extension)
             throws Exception {
         long chatId = Long.parseLong(request.param("chatId"));
-        byte[] file = filePart(request);
+        byte[] file = request.part("file");
         if (!isMember(server, chatId, request.user.getId()) || file == null) {
             return new MockResponse().setResponseCode(400);
         }
         return addPost(server, server.store.chats.get(chatId), request.user.getId(), type, request.query.get("title"),
                 baseUrl(request), extension, file);
-    }
-
-    /** The bytes of the multipart part named "file", or null. */
-    private static byte[] filePart(FamilyServer.Request request) {
-        String contentType = request.raw.getHeader("Content-Type");
-        if (contentType == null || !contentType.contains("boundary=")) {
-            return null;
-        }
-        byte[] body = request.raw.getBody().readByteArray();
-        byte[] delimiter = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes(StandardCharsets.US_ASCII);
-        byte[] headersEnd = "\r\n\r\n".getBytes(StandardCharsets.US_ASCII);
-        int partStart = indexOf(body, Arrays.copyOfRange(delimiter, 2, delimiter.length), 0);
-        while (partStart >= 0) {
-            int contentStart = indexOf(body, headersEnd, partStart) + headersEnd.length;
-            int contentEnd = indexOf(body, delimiter, contentStart);
-            if (contentStart < headersEnd.length || contentEnd < 0) {
-                return null;
-            }
-            String headers = new String(body, partStart, contentStart - partStart, StandardCharsets.UTF_8);
-            if (headers.contains("name=\"file\"")) {
-                return Arrays.copyOfRange(body, contentStart, contentEnd);
-            }
-            partStart = contentEnd + 2;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] wanted, int from) {
-        for (int i = from; i <= data.length - wanted.length; i++) {
-            int j = 0;
-            while (j < wanted.length && data[i + j] == wanted[j]) {
-                j++;
-            }
-            if (j == wanted.length) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static Object file(FamilyServer server, String name) {

@@ -28,7 +28,9 @@ import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -88,6 +90,43 @@ public class FamilyServer {
 
         public <T> T body(Class<T> type) throws IOException {
             return JSON.readValue(raw.getBody().readUtf8(), type);
+        }
+
+        /** The bytes of the multipart body's part of that name, or null. */
+        public byte[] part(String name) {
+            String contentType = raw.getHeader("Content-Type");
+            if (contentType == null || !contentType.contains("boundary=")) {
+                return null;
+            }
+            byte[] body = raw.getBody().readByteArray();
+            byte[] delimiter = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes(StandardCharsets.US_ASCII);
+            byte[] headersEnd = "\r\n\r\n".getBytes(StandardCharsets.US_ASCII);
+            int partStart = indexOf(body, Arrays.copyOfRange(delimiter, 2, delimiter.length), 0);
+            while (partStart >= 0) {
+                int contentStart = indexOf(body, headersEnd, partStart) + headersEnd.length;
+                int contentEnd = indexOf(body, delimiter, contentStart);
+                if (contentStart < headersEnd.length || contentEnd < 0) {
+                    return null;
+                }
+                if (new String(body, partStart, contentStart - partStart, StandardCharsets.UTF_8).contains("name=\"" + name + "\"")) {
+                    return Arrays.copyOfRange(body, contentStart, contentEnd);
+                }
+                partStart = contentEnd + 2;
+            }
+            return null;
+        }
+
+        private static int indexOf(byte[] data, byte[] wanted, int from) {
+            for (int i = from; i <= data.length - wanted.length; i++) {
+                int j = 0;
+                while (j < wanted.length && data[i + j] == wanted[j]) {
+                    j++;
+                }
+                if (j == wanted.length) {
+                    return i;
+                }
+            }
+            return -1;
         }
     }
 

@@ -22,9 +22,9 @@ import java.util.function.Predicate;
 
 import okio.Buffer;
 
-class MediaRoutes {
+public class MediaRoutes {
 
-    static final String VIDEO_STREAM = "/rest/post/video/vid/stream/";
+    public static final String VIDEO_STREAM = "/rest/post/video/vid/stream/";
 
     /** Profile and cover albums and pictures: left out on "excludeSpecialTypes". */
     private static final List<String> SPECIAL_TYPES = Arrays.asList(PostSubType.PROFILE_ALBUM.name(),

@@ -16,8 +16,6 @@ import com.elbefen.common.model.UserGroup;
 import com.elbefen.common.model.post.Post;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.UUID;
 
@@ -79,7 +77,7 @@ class UploadRoutes {
     }
 
     private static Post picture(FamilyServer server, FamilyServer.Request request, Post album, String subType) throws Exception {
-        byte[] content = part(request, "image");
+        byte[] content = request.part("image");
         if (content == null) {
             throw new IllegalArgumentException("no image part");
         }
@@ -103,7 +101,7 @@ class UploadRoutes {
         if (Long.parseLong(request.param("userId")) != request.user.getId()) {
             return new MockResponse().setResponseCode(403);
         }
-        byte[] content = part(request, "file");
+        byte[] content = request.part("file");
         if (content == null) {
             return new MockResponse().setResponseCode(400);
         }
@@ -155,42 +153,5 @@ class UploadRoutes {
         Post post = new Post();
         post.setId(postId);
         return post;
-    }
-
-    /** The bytes of the multipart part of that name, or null. */
-    private static byte[] part(FamilyServer.Request request, String name) {
-        String contentType = request.raw.getHeader("Content-Type");
-        if (contentType == null || !contentType.contains("boundary=")) {
-            return null;
-        }
-        byte[] body = request.raw.getBody().readByteArray();
-        byte[] delimiter = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes(StandardCharsets.US_ASCII);
-        byte[] headersEnd = "\r\n\r\n".getBytes(StandardCharsets.US_ASCII);
-        int partStart = indexOf(body, Arrays.copyOfRange(delimiter, 2, delimiter.length), 0);
-        while (partStart >= 0) {
-            int contentStart = indexOf(body, headersEnd, partStart) + headersEnd.length;
-            int contentEnd = indexOf(body, delimiter, contentStart);
-            if (contentStart < headersEnd.length || contentEnd < 0) {
-                return null;
-            }
-            if (new String(body, partStart, contentStart - partStart, StandardCharsets.UTF_8).contains("name=\"" + name + "\"")) {
-                return Arrays.copyOfRange(body, contentStart, contentEnd);
-            }
-            partStart = contentEnd + 2;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] wanted, int from) {
-        for (int i = from; i <= data.length - wanted.length; i++) {
-            int j = 0;
-            while (j < wanted.length && data[i + j] == wanted[j]) {
-                j++;
-            }
-            if (j == wanted.length) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

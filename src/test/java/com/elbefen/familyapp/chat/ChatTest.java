@@ -4,17 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +20,6 @@ import com.elbefen.common.model.FriendRequest;
 import com.elbefen.common.model.chat.Chat;
 import com.elbefen.common.model.chat.ChatPost;
 import com.elbefen.familyapp.R;
-import com.elbefen.familyapp.data.db.MediaDao;
-import com.elbefen.familyapp.data.services.UploadService;
 import com.elbefen.familyapp.ui.albums.PictureSingleDetailActivity;
 import com.elbefen.familyapp.ui.chat.detailed.ChatDetailedViewActivity;
 import com.elbefen.familyapp.ui.chat.history.ChatHistoryAdapter;
@@ -39,7 +30,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -47,7 +37,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -56,10 +45,9 @@ import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
-
 import familyserver.AppDriver;
 import familyserver.ChatRoutes;
+import familyserver.DeviceMedia;
 import familyserver.FamilyServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -286,82 +274,19 @@ public class ChatTest {
         assertEquals(View.GONE, row.findViewById(R.id.message_send_error).getVisibility());
     }
 
-    /** The device's MediaStore: one picture for the upload's media picker. */
-    public static class DeviceMedia extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (!uri.equals(MediaDao.QUERY_URI_EXTERNAL) || args != null || sortOrder == null || !sortOrder.contains("LIMIT 0,")) {
-                return null;
-            }
-            MatrixCursor cursor = new MatrixCursor(projection);
-            long seconds = picture.lastModified() / 1000;
-            cursor.addRow(new Object[] {1L, picture.getAbsolutePath(), seconds, seconds,
-                    MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, "image/jpeg", picture.getName()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void pictureSentInChatOpensFullScreen() throws Exception {
-        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
-        folder.mkdirs();
-        DeviceMedia.picture = new File(folder, "IMG_0100.jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", DeviceMedia.picture);
-        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        File devicePicture = DeviceMedia.picture("IMG_0100.jpg");
         AppDriver driver = chatTab();
         openChat(driver, "Peeter Saar").findViewById(R.id.message_attachment_btn).performClick();
-        Activity upload = driver.follow();
-        assertEquals(UploadActivity.class, upload.getClass());
-        View addMedia = upload.findViewById(R.id.add_pics_text_view);
-        if (addMedia != null) {
-            ((View) addMedia.getParent()).performClick();
-            driver.settle();
-        }
-        RecyclerView grid = upload.findViewById(R.id.media_picker_recycler_view);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_picture).performClick();
-        shadowOf(upload).clickMenuItem(R.id.action_upload_next);
-        driver.settle();
-        shadowOf(upload).clickMenuItem(R.id.action_upload_send);
-        driver.follow();
-        // UploadService, as the device would run it.
-        Intent service;
-        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
-            driver.settle();
-        }
+        assertEquals(UploadActivity.class, driver.follow().getClass());
+        driver.uploadFirstMedia();
 
         List<ChatPost> sentToPeeter = postsBetween(ANNA, PEETER);
         ChatPost picture = sentToPeeter.get(sentToPeeter.size() - 1);
         assertEquals("PICTURE", picture.getPostType());
         assertEquals(ANNA, (long) picture.getUser().getId());
-        assertArrayEquals(Files.readAllBytes(DeviceMedia.picture.toPath()),
+        assertArrayEquals(Files.readAllBytes(devicePicture.toPath()),
                 server.store.files.get(ChatRoutes.FILES + picture.getUuid() + ".jpeg"));
 
         // Back in the chat, the picture is the newest message and opens full-screen.

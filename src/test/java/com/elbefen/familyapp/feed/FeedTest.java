@@ -1,6 +1,5 @@
 package com.elbefen.familyapp.feed;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -21,12 +20,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.Properties;
 
 import familyserver.AppDriver;
 import familyserver.FamilyServer;
@@ -92,12 +88,7 @@ public class FeedTest {
     }
 
     private static void showNews(boolean shown) throws Exception {
-        Properties config = new Properties();
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("config.properties")) {
-            config.load(in);
-        }
-        RuntimeEnvironment.getApplication().getSharedPreferences(config.getProperty("PREFS_NAME"), Context.MODE_PRIVATE)
-                .edit().putBoolean("rss_news_disabled", !shown).commit();
+        AppDriver.preferences().edit().putBoolean("rss_news_disabled", !shown).commit();
     }
 
     private static RecyclerView feed(AppDriver driver) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elbefen.common.enums.PostSubType;
 import com.elbefen.common.enums.UserGroupLimitation;
 import com.elbefen.common.enums.UserGroupMemberStatus;
 import com.elbefen.common.enums.UserGroupType;
@@ -26,6 +27,7 @@ import com.elbefen.familyapp.ui.groups.detailed.UserGroupDetailedViewActivity;
 import com.elbefen.familyapp.ui.groups.edit.UserGroupEditActivity;
 import com.elbefen.familyapp.ui.groups.invites.GroupInvitesActivity;
 import com.elbefen.familyapp.ui.groups.members.UserGroupMembersActivity;
+import com.elbefen.familyapp.ui.upload.UploadActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,13 +38,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
 import familyserver.AppDriver;
+import familyserver.DeviceMedia;
 import familyserver.FamilyServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -138,6 +144,25 @@ public class GroupsTest {
 
         assertEquals("All the cousins", cousins.getDescription());
         assertEquals(UserGroupLimitation.ONLY_ADMIN, cousins.getSettings().getPostingLimitation());
+    }
+
+    @Test
+    public void groupPictureIsUploadedFromTheGroupPage() throws Exception {
+        File picture = DeviceMedia.picture("IMG_0300.jpg");
+        UserGroup garden = newGroup("Garden club", UserGroupLimitation.PUBLIC, 1L);
+        openGroup("anna@family.example", "anna-pass-1", "Garden club");
+        driver.current().findViewById(R.id.profile_picture_thumbnail).performClick();
+        assertEquals(UploadActivity.class, driver.follow().getClass());
+        driver.uploadFirstMedia();
+
+        Post profile = null;
+        for (Post post : server.store.posts.values()) {
+            if (post.getUserGroup() != null && garden.getId().equals(post.getUserGroup().getId())
+                    && PostSubType.PROFILE_PICTURE.name().equals(post.getSubType())) {
+                profile = post;
+            }
+        }
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.store.files.get(profile.getFileUrl()));
     }
 
     @Test

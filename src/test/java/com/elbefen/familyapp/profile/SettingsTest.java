@@ -2,7 +2,6 @@ package com.elbefen.familyapp.profile;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -22,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.util.Date;
-import java.util.Properties;
 
 import familyserver.AppDriver;
 import familyserver.FamilyServer;
@@ -78,7 +75,7 @@ public class SettingsTest {
         assertTrue(driver.visibleTexts().contains("50% of 100.00MB used"));
 
         // Calls off stops the call service; news and content sharing flip in the app's preferences.
-        SharedPreferences prefs = app.getSharedPreferences(prefsName(), Context.MODE_PRIVATE);
+        SharedPreferences prefs = AppDriver.preferences();
         assertTrue(prefs.getBoolean("sip_calls_enabled", true));
         click(settings, "sip_calls_enabled");
         click(settings, "rss_news_disabled");
@@ -119,13 +116,5 @@ public class SettingsTest {
         post.setUser(server.users.get(userId));
         server.store.posts.put(post.getId(), post);
         return post;
-    }
-
-    private static String prefsName() throws Exception {
-        Properties config = new Properties();
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("config.properties")) {
-            config.load(in);
-        }
-        return config.getProperty("PREFS_NAME");
     }
 }

@@ -1,15 +1,13 @@
 package com.elbefen.familyapp.upload;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -18,12 +16,14 @@ import android.widget.TextView;
 import com.elbefen.common.enums.PostType;
 import com.elbefen.common.model.post.Post;
 import com.elbefen.familyapp.R;
-import com.elbefen.familyapp.data.db.MediaDao;
+import com.elbefen.familyapp.data.services.MediaScanService;
 import com.elbefen.familyapp.ui.upload.UploadActivity;
 import com.elbefen.familyapp.ui.upload.history.UploadHistoryActivity;
 import com.elbefen.common.enums.PostSubType;
 import android.app.AlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,7 +47,9 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import familyserver.AppDriver;
+import familyserver.DeviceMedia;
 import familyserver.FamilyServer;
+import familyserver.MediaRoutes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -69,75 +74,6 @@ public class UploadTest {
         server.stop();
     }
 
-    /** The device's MediaStore: one picture row for the Files query, nothing else. */
-    public static class DeviceMedia extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (!uri.equals(MediaDao.QUERY_URI_EXTERNAL) || args != null || sortOrder == null || !sortOrder.contains("LIMIT 0,")) {
-                return null;
-            }
-            MatrixCursor cursor = new MatrixCursor(projection);
-            long seconds = picture.lastModified() / 1000;
-            cursor.addRow(new Object[]{1L, picture.getAbsolutePath(), seconds, seconds,
-                    MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, "image/jpeg", picture.getName()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** A small JPEG in the device's camera folder, listed by the MediaStore. */
-    private static File devicePicture(String name) throws Exception {
-        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
-        folder.mkdirs();
-        File picture = new File(folder, name);
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        DeviceMedia.picture = picture;
-        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
-        return picture;
-    }
-
-    /** Runs the services the app started (UploadService restarts itself after each upload), as the device would. */
-    private static void runServices(AppDriver driver) {
-        Application app = RuntimeEnvironment.getApplication();
-        driver.settle();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedService()) != null) {
-            try {
-                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next)
-                        .create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            driver.settle();
-        }
-    }
-
     private static Post newest(PostType type) {
         Post newest = null;
         for (Post post : server.store.posts.values()) {
@@ -148,22 +84,6 @@ public class UploadTest {
         return newest;
     }
 
-    /** Adds the first picture of the picker on the details page. */
-    private static Activity pick(AppDriver driver) {
-        Activity upload = driver.current();
-        assertTrue(upload instanceof UploadActivity);
-        View addMedia = upload.findViewById(R.id.add_pics_text_view);
-        if (addMedia != null) {
-            ((View) addMedia.getParent()).performClick();
-            driver.settle();
-        }
-        RecyclerView grid = upload.findViewById(R.id.media_picker_recycler_view);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_picture).performClick();
-        shadowOf(upload).clickMenuItem(R.id.action_upload_next);
-        driver.settle();
-        return upload;
-    }
-
     /** Types the caption on the details page and sends. */
     private static void send(AppDriver driver, Activity upload, String caption) {
         ((TextView) upload.findViewById(R.id.caption_text)).setText(caption);
@@ -172,7 +92,8 @@ public class UploadTest {
     }
 
     private static void pickAndSend(AppDriver driver, String caption) {
-        send(driver, pick(driver), caption);
+        assertTrue(driver.current() instanceof UploadActivity);
+        send(driver, driver.pickFirstMedia(), caption);
     }
 
     /** The uploaded bytes the server keeps for the post's file URL. */
@@ -223,14 +144,14 @@ public class UploadTest {
 
     @Test
     public void snapButtonUploadsAPictureThatShowsInTheFeed() throws Exception {
-        File picture = devicePicture("IMG_0001.jpg");
+        File picture = DeviceMedia.picture("IMG_0001.jpg");
         AppDriver driver = new AppDriver();
         driver.signIn("anna@family.example", "anna-pass-1");
         driver.current().findViewById(R.id.nav_snap_icon).performClick();
         driver.follow();
 
         pickAndSend(driver, "Our new kitten");
-        runServices(driver);
+        driver.runServices();
 
         Post post = newest(PostType.PICTURE);
         assertEquals("Our new kitten", post.getContent());
@@ -241,7 +162,7 @@ public class UploadTest {
 
     @Test
     public void profilePictureFromOwnProfileIsUploadedAndShown() throws Exception {
-        File picture = devicePicture("IMG_0002.jpg");
+        File picture = DeviceMedia.picture("IMG_0002.jpg");
         AppDriver driver = new AppDriver();
         driver.signIn("anna@family.example", "anna-pass-1");
         driver.current().findViewById(R.id.nav_profile).performClick();
@@ -250,7 +171,7 @@ public class UploadTest {
         driver.follow();
 
         pickAndSend(driver, "Me");
-        runServices(driver);
+        driver.runServices();
 
         Post post = newest(PostType.PICTURE);
         assertEquals(PostSubType.PROFILE_PICTURE.name(), post.getSubType());
@@ -260,7 +181,7 @@ public class UploadTest {
 
     @Test
     public void fullStorageStopsTheUploadWithTheAppsMessage() throws Exception {
-        devicePicture("IMG_0003.jpg");
+        DeviceMedia.picture("IMG_0003.jpg");
         Post big = post(PostType.VIDEO, "A long film", 1024L * 1024 * 1024);
         try {
             AppDriver driver = new AppDriver();
@@ -270,7 +191,7 @@ public class UploadTest {
             int before = server.store.posts.size();
 
             pickAndSend(driver, "Too much");
-            runServices(driver);
+            driver.runServices();
 
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.storage_total_limit_full), lastToast());
             assertEquals(before, server.store.posts.size());
@@ -282,26 +203,27 @@ public class UploadTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void failedUploadIsRetriedFromItsDialogAndListedInTheHistory() throws Exception {
-        File picture = devicePicture("IMG_0004.jpg");
+        File picture = DeviceMedia.picture("IMG_0004.jpg");
         Post album = post(PostType.ALBUM, "Summer 2024", null);
         AppDriver driver = new AppDriver();
         driver.signIn("anna@family.example", "anna-pass-1");
         driver.current().findViewById(R.id.nav_snap_icon).performClick();
         driver.follow();
-        Activity upload = pick(driver);
+        assertTrue(driver.current() instanceof UploadActivity);
+        Activity upload = driver.pickFirstMedia();
         clickText(upload.findViewById(R.id.upload_details_recycler_view_container), "Summer 2024");
 
         // The album is gone from the server while the upload is sent: it fails.
         server.store.posts.remove(album.getId());
         send(driver, upload, "At the lake");
         driver.launch();
-        runServices(driver);
+        driver.runServices();
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(failed.isShowing());
 
         server.store.posts.put(album.getId(), album);
         failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        runServices(driver);
+        driver.runServices();
 
         Post post = newest(PostType.PICTURE);
         assertEquals("At the lake", post.getContent());
@@ -315,5 +237,89 @@ public class UploadTest {
         }
         assertTrue(driver.follow() instanceof UploadHistoryActivity);
         assertTrue(driver.screen(), driver.visibleTexts().contains(picture.getAbsolutePath()));
+    }
+
+    @Test
+    public void cameraPictureIsCapturedIntoTheAppsFileAndUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.CaptureActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // As on a device, the public DCIM folder lies in the external storage (the host keeps them apart).
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        AppDriver driver = new AppDriver();
+        driver.signIn("anna@family.example", "anna-pass-1");
+        driver.current().findViewById(R.id.nav_snap_icon).performClick();
+        driver.follow();
+
+        Activity upload = driver.openMediaPicker();
+        shadowOf(upload).clickMenuItem(R.id.action_upload_capture);
+        driver.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        driver.settle();
+        ShadowActivity.IntentForResult capture = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+
+        // The camera writes its picture through the URI the app handed it.
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        try (OutputStream out = app.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(photo.toByteArray());
+        }
+        driver.receiveResult(capture.intent, Activity.RESULT_OK, null);
+        send(driver, upload, "Fresh from the camera");
+        driver.runServices();
+
+        Post post = newest(PostType.PICTURE);
+        assertEquals("Fresh from the camera", post.getContent());
+        assertArrayEquals(photo.toByteArray(), file(post));
+    }
+
+    @Test
+    public void videoFromThePickerIsUploadedAsAVideoPost() throws Exception {
+        byte[] film = "a short film of the first steps".getBytes(StandardCharsets.US_ASCII);
+        DeviceMedia.video("VID_0001.mp4", film);
+        AppDriver driver = new AppDriver();
+        driver.signIn("anna@family.example", "anna-pass-1");
+        driver.current().findViewById(R.id.nav_snap_icon).performClick();
+        driver.follow();
+
+        pickAndSend(driver, "First steps");
+        driver.runServices();
+
+        Post post = newest(PostType.VIDEO);
+        assertEquals("First steps", post.getContent());
+        assertArrayEquals(film, server.store.files.get(MediaRoutes.VIDEO_STREAM + post.getUuid() + post.getFileExtension()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.videos_upload_success), lastToast());
+    }
+
+    @Test
+    public void mainScreenStartsTheMediaScanAtMostOnceIn48Hours() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        AppDriver driver = new AppDriver();
+        driver.signIn("anna@family.example", "anna-pass-1");
+        Intent scan;
+        while (!(scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent()
+                .getClassName().equals(MediaScanService.class.getName())) {
+            // the other services the main screen starts
+        }
+        long started = System.currentTimeMillis();
+        Robolectric.buildService(MediaScanService.class, scan).create().startCommand(0, 1);
+        long deadline = started + 20000;
+        while (AppDriver.preferences().getLong("last_media_scan_time", 0) == 0 && System.currentTimeMillis() < deadline) {
+            driver.settle();
+        }
+        long scanned = AppDriver.preferences().getLong("last_media_scan_time", 0);
+        assertTrue(scanned >= started);
+
+        // Started again within 48 hours, it does not scan.
+        Robolectric.buildService(MediaScanService.class, scan).create().startCommand(0, 2);
+        driver.settle();
+        assertEquals(scanned, AppDriver.preferences().getLong("last_media_scan_time", 0));
     }
 }
