@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,27 @@ public class AppDriver {
         shadowOf(current.get()).receiveResult(request, resultCode, result);
         current.start().resume();
         settle();
+    }
+
+    /** Settles until the condition holds or the time is up; whether it holds. */
+    public boolean waitFor(long timeoutMs, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle();
+        }
+        return true;
+    }
+
+    /** The app's next start of that service, skipping the other services it started; null when there is none. */
+    public static Intent nextStartedService(Class<? extends Service> type) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (next != null && !type.getName().equals(next.getComponent().getClassName()));
+        return next;
     }
 
     /** The app's preferences (PREFS_NAME of its config.properties). */

@@ -89,10 +89,7 @@ public class CallsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         driver.signIn(anna.getEmail(), "anna-pass-1");
-        Intent started;
-        while (!(started = shadowOf(app).getNextStartedService()).getComponent().getClassName().equals(CallService.class.getName())) {
-            // other services the main screen starts
-        }
+        Intent started = AppDriver.nextStartedService(CallService.class);
         callService = Robolectric.buildService(CallService.class, started).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CallService.class),
                 callService.get().onBind(started));

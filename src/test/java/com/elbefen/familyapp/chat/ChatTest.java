@@ -152,12 +152,8 @@ public class ChatTest {
     }
 
     private static void waitFor(AppDriver driver, long timeoutMs, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out; screen: " + driver.visibleTexts());
-            }
-            driver.settle();
+        if (!driver.waitFor(timeoutMs, condition)) {
+            throw new AssertionError("Timed out; screen: " + driver.visibleTexts());
         }
     }
 

@@ -38,13 +38,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import familyserver.AppDriver;
 import familyserver.FamilyServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +119,7 @@ public class NotificationsTest {
 
         push(group("NEW_USER_GROUP_INVITATION", "GENERIC"));
         push(group("CANCEL_USER_GROUP_INVITATION", "GENERIC"));
-        waitFor(() -> notifications().isEmpty());
+        driver.waitFor(10000, () -> notifications().isEmpty());
         assertTrue(notifications().isEmpty());
     }
 
@@ -166,7 +166,7 @@ public class NotificationsTest {
         assertEquals("LIKES", intent.getStringExtra("ACTIVE_LIST"));
 
         push(post("POST_LIKE_REMOVED", "901", "LIKE_ID", "5"));
-        waitFor(() -> notifications().isEmpty());
+        driver.waitFor(10000, () -> notifications().isEmpty());
         assertTrue(notifications().isEmpty());
     }
 
@@ -179,7 +179,7 @@ public class NotificationsTest {
         assertEquals("COMMENTS", intent.getStringExtra("ACTIVE_LIST"));
 
         push(post("POST_COMMENT_REMOVED", "902", "COMMENT_POST_ID", "903"));
-        waitFor(() -> notifications().isEmpty());
+        driver.waitFor(10000, () -> notifications().isEmpty());
         assertTrue(notifications().isEmpty());
     }
 
@@ -196,13 +196,13 @@ public class NotificationsTest {
         server.store.notificationSubscriptions.put(1L, subscriptions);
         subscriptions.put(71L, true);
         push("TYPE", "SYNC_FIREBASE_TOPIC_SUBSCRIPTIONS");
-        waitFor(() -> topics().contains("live-g71"));
+        driver.waitFor(10000, () -> topics().contains("live-g71"));
         assertTrue(topics().contains("live-g71"));
 
         subscriptions.put(71L, false);
         subscriptions.put(72L, true);
         push("TYPE", "SYNC_FIREBASE_TOPIC_SUBSCRIPTIONS");
-        waitFor(() -> topics().contains("live-g72"));
+        driver.waitFor(10000, () -> topics().contains("live-g72"));
 
         assertFalse(topics().contains("live-g71"));
         assertTrue(topics().contains("live-g72"));
@@ -213,7 +213,7 @@ public class NotificationsTest {
     public void pingAnswersSignalingServer() {
         server.store.availableEndpoints.clear();
         push("TYPE", "PING");
-        waitFor(() -> server.store.availableEndpoints.containsKey("+15550100001"));
+        driver.waitFor(10000, () -> server.store.availableEndpoints.containsKey("+15550100001"));
         assertTrue(server.store.availableEndpoints.containsKey("+15550100001"));
     }
 
@@ -221,11 +221,7 @@ public class NotificationsTest {
     public void incomingCallStartsCallService() {
         push("TYPE", "INCOMING_CALL", "CALL_FIRSTNAME", "Mart", "CALL_LASTNAME", "Tamm",
                 "CALL_ENDPOINT", "+15550100002", "CREATED", "2024-01-01T12:00:00Z");
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (service != null && !CallService.class.getName().equals(service.getComponent().getClassName()));
-        assertEquals(CallService.class.getName(), service.getComponent().getClassName());
+        assertNotNull(AppDriver.nextStartedService(CallService.class));
     }
 
     @Test
@@ -272,7 +268,7 @@ public class NotificationsTest {
 
     /** The one notification shown, with the given title and text. */
     private Notification assertShown(String title, String text) {
-        waitFor(() -> notifications().size() == 1 && text.equals(
+        driver.waitFor(10000, () -> notifications().size() == 1 && text.equals(
                 notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
         assertEquals(1, notifications().size());
         Notification notification = notifications().get(0);
@@ -282,13 +278,6 @@ public class NotificationsTest {
     }
 
     /** Lets the app work until the condition holds, for at most 10 seconds. */
-    private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            driver.settle();
-        }
-    }
-
     /** Taps the notification and follows the app to the screen it opens. */
     private Activity open(Notification notification) {
         try {

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import familyserver.AppDriver;
 import familyserver.FamilyServer;
@@ -66,7 +65,7 @@ public class PushRegistrationTest {
 
         AppDriver driver = new AppDriver();
         driver.signIn("mart@family.example", "mart-pass-2");
-        waitFor(driver, () -> topics().contains("live-g21"));
+        driver.waitFor(10000, () -> topics().contains("live-g21"));
 
         assertEquals(FirebaseInstanceId.getInstance().getToken(), server.store.devices.get(2L).get(DEVICE_ID).getFcmToken());
         assertTrue(topics().contains("live-g21"));
@@ -77,13 +76,13 @@ public class PushRegistrationTest {
     public void tokenRefreshRegistersNewToken() throws Exception {
         AppDriver driver = new AppDriver();
         driver.signIn("liis@family.example", "liis-pass-3");
-        waitFor(driver, () -> server.store.devices.containsKey(3L));
+        driver.waitFor(10000, () -> server.store.devices.containsKey(3L));
         String oldToken = server.store.devices.get(3L).get(DEVICE_ID).getFcmToken();
 
         // The device gets a new token and tells the app, as FCM does.
         FirebaseInstanceId.getInstance().deleteInstanceId();
         Robolectric.buildService(FcmInstanceIDListenerService.class).create().startCommand(0, 1);
-        waitFor(driver, () -> !oldToken.equals(server.store.devices.get(3L).get(DEVICE_ID).getFcmToken()));
+        driver.waitFor(10000, () -> !oldToken.equals(server.store.devices.get(3L).get(DEVICE_ID).getFcmToken()));
 
         String newToken = server.store.devices.get(3L).get(DEVICE_ID).getFcmToken();
         assertEquals(FirebaseInstanceId.getInstance().getToken(), newToken);
@@ -95,7 +94,7 @@ public class PushRegistrationTest {
         subscriptions(4L).put(41L, true);
         AppDriver driver = new AppDriver();
         driver.signIn("peeter@family.example", "peeter-pass-4");
-        waitFor(driver, () -> topics().contains("live-g41"));
+        driver.waitFor(10000, () -> topics().contains("live-g41"));
         assertTrue(topics().contains("live-g41"));
 
         // Own profile, its menu, "Log out", and yes.
@@ -107,17 +106,11 @@ public class PushRegistrationTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertEquals(LoginActivity.class, driver.follow().getClass());
-        waitFor(driver, () -> !topics().contains("live-g41"));
+        driver.waitFor(10000, () -> !topics().contains("live-g41"));
         assertFalse(topics().contains("live-g41"));
     }
 
     /** Lets the app work until the condition holds, for at most 10 seconds. */
-    private static void waitFor(AppDriver driver, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            driver.settle();
-        }
-    }
 
     private static Set<String> topics() {
         return FirebaseMessaging.getInstance().getSubscribedTopics();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -82,6 +84,15 @@ public class UploadTest {
             }
         }
         return newest;
+    }
+
+    /** Anna, signed in, on the upload screen of the snap button. */
+    private static AppDriver snapAsAnna() throws IOException {
+        AppDriver driver = new AppDriver();
+        driver.signIn("anna@family.example", "anna-pass-1");
+        driver.current().findViewById(R.id.nav_snap_icon).performClick();
+        driver.follow();
+        return driver;
     }
 
     /** Types the caption on the details page and sends. */
@@ -145,10 +156,7 @@ public class UploadTest {
     @Test
     public void snapButtonUploadsAPictureThatShowsInTheFeed() throws Exception {
         File picture = DeviceMedia.picture("IMG_0001.jpg");
-        AppDriver driver = new AppDriver();
-        driver.signIn("anna@family.example", "anna-pass-1");
-        driver.current().findViewById(R.id.nav_snap_icon).performClick();
-        driver.follow();
+        AppDriver driver = snapAsAnna();
 
         pickAndSend(driver, "Our new kitten");
         driver.runServices();
@@ -184,10 +192,7 @@ public class UploadTest {
         DeviceMedia.picture("IMG_0003.jpg");
         Post big = post(PostType.VIDEO, "A long film", 1024L * 1024 * 1024);
         try {
-            AppDriver driver = new AppDriver();
-            driver.signIn("anna@family.example", "anna-pass-1");
-            driver.current().findViewById(R.id.nav_snap_icon).performClick();
-            driver.follow();
+            AppDriver driver = snapAsAnna();
             int before = server.store.posts.size();
 
             pickAndSend(driver, "Too much");
@@ -205,10 +210,7 @@ public class UploadTest {
     public void failedUploadIsRetriedFromItsDialogAndListedInTheHistory() throws Exception {
         File picture = DeviceMedia.picture("IMG_0004.jpg");
         Post album = post(PostType.ALBUM, "Summer 2024", null);
-        AppDriver driver = new AppDriver();
-        driver.signIn("anna@family.example", "anna-pass-1");
-        driver.current().findViewById(R.id.nav_snap_icon).performClick();
-        driver.follow();
+        AppDriver driver = snapAsAnna();
         assertTrue(driver.current() instanceof UploadActivity);
         Activity upload = driver.pickFirstMedia();
         clickText(upload.findViewById(R.id.upload_details_recycler_view_container), "Summer 2024");
@@ -251,10 +253,7 @@ public class UploadTest {
         // As on a device, the public DCIM folder lies in the external storage (the host keeps them apart).
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
-        AppDriver driver = new AppDriver();
-        driver.signIn("anna@family.example", "anna-pass-1");
-        driver.current().findViewById(R.id.nav_snap_icon).performClick();
-        driver.follow();
+        AppDriver driver = snapAsAnna();
 
         Activity upload = driver.openMediaPicker();
         shadowOf(upload).clickMenuItem(R.id.action_upload_capture);
@@ -283,10 +282,7 @@ public class UploadTest {
     public void videoFromThePickerIsUploadedAsAVideoPost() throws Exception {
         byte[] film = "a short film of the first steps".getBytes(StandardCharsets.US_ASCII);
         DeviceMedia.video("VID_0001.mp4", film);
-        AppDriver driver = new AppDriver();
-        driver.signIn("anna@family.example", "anna-pass-1");
-        driver.current().findViewById(R.id.nav_snap_icon).performClick();
-        driver.follow();
+        AppDriver driver = snapAsAnna();
 
         pickAndSend(driver, "First steps");
         driver.runServices();
@@ -303,23 +299,17 @@ public class UploadTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         AppDriver driver = new AppDriver();
         driver.signIn("anna@family.example", "anna-pass-1");
-        Intent scan;
-        while (!(scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent()
-                .getClassName().equals(MediaScanService.class.getName())) {
-            // the other services the main screen starts
-        }
+        Intent scan = AppDriver.nextStartedService(MediaScanService.class);
+        SharedPreferences preferences = AppDriver.preferences();
         long started = System.currentTimeMillis();
         Robolectric.buildService(MediaScanService.class, scan).create().startCommand(0, 1);
-        long deadline = started + 20000;
-        while (AppDriver.preferences().getLong("last_media_scan_time", 0) == 0 && System.currentTimeMillis() < deadline) {
-            driver.settle();
-        }
-        long scanned = AppDriver.preferences().getLong("last_media_scan_time", 0);
+        driver.waitFor(20000, () -> preferences.getLong("last_media_scan_time", 0) != 0);
+        long scanned = preferences.getLong("last_media_scan_time", 0);
         assertTrue(scanned >= started);
 
         // Started again within 48 hours, it does not scan.
         Robolectric.buildService(MediaScanService.class, scan).create().startCommand(0, 2);
         driver.settle();
-        assertEquals(scanned, AppDriver.preferences().getLong("last_media_scan_time", 0));
+        assertEquals(scanned, preferences.getLong("last_media_scan_time", 0));
     }
 }
