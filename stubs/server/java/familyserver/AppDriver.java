@@ -23,11 +23,14 @@ import com.elbefen.familyapp.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -41,6 +44,8 @@ public class AppDriver {
     private static final long STEP_MS = 50;
 
     private ActivityController<? extends Activity> current;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
 
     public static FamilyServer startServer() throws Exception {
         FamilyServer server = new FamilyServer();
@@ -150,17 +155,28 @@ public class AppDriver {
         return current.get();
     }
 
-    /** Runs the services the app started (UploadService restarts itself after each upload), as the device would. */
+    /**
+     * Runs the services the app started (UploadService restarts itself after each upload), as the device would:
+     * each start goes to the service's running instance, created at its first start or after it stopped itself.
+     */
     public void runServices() {
         settle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            try {
-                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
-                        .create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+            String name = next.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+                if (service != null) {
+                    service.destroy();
+                }
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, service);
             }
+            service.withIntent(next).startCommand(0, ++startId);
             settle();
         }
     }

@@ -81,6 +81,13 @@ public class SessionTest {
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals(text(R.string.error_incorrect_login), error(login, R.id.password));
         assertEquals("", cookies());
+
+        // The form is back, and the corrected password signs in.
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_form).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.login_progress).getVisibility());
+        ((TextView) login.findViewById(R.id.password)).setText("liis-pass-3");
+        login.findViewById(R.id.log_in_button).performClick();
+        assertEquals(MainActivity.class, driver.follow().getClass());
     }
 
     @Test

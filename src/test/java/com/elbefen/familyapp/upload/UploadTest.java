@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.elbefen.common.enums.PostType;
 import com.elbefen.common.model.post.Post;
 import com.elbefen.familyapp.R;
+import com.elbefen.familyapp.data.model.upload.UploadDetailData;
 import com.elbefen.familyapp.data.services.MediaScanService;
 import com.elbefen.familyapp.ui.upload.UploadActivity;
 import com.elbefen.familyapp.ui.upload.history.UploadHistoryActivity;
@@ -188,6 +190,21 @@ public class UploadTest {
     }
 
     @Test
+    public void pictureGoesToTheGroupChosenOnTheGroupsTabBeforeTheMedia() throws Exception {
+        DeviceMedia.picture("IMG_0005.jpg");
+        AppDriver driver = snapAsAnna();
+        ((TabLayout) driver.current().findViewById(R.id.upload_target_tabs)).getTabAt(UploadDetailData.GROUPS_TAB).select();
+        driver.settle();
+
+        pickAndSend(driver, "For the family");
+        driver.runServices();
+
+        Post post = newest(PostType.PICTURE);
+        assertEquals("For the family", post.getContent());
+        assertEquals("Tamm family", server.store.groups.get(post.getUserGroup().getId()).getName());
+    }
+
+    @Test
     public void fullStorageStopsTheUploadWithTheAppsMessage() throws Exception {
         DeviceMedia.picture("IMG_0003.jpg");
         Post big = post(PostType.VIDEO, "A long film", 1024L * 1024 * 1024);
@@ -200,6 +217,12 @@ public class UploadTest {
 
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.storage_total_limit_full), lastToast());
             assertEquals(before, server.store.posts.size());
+
+            // With the allowance back, the next try asks the server again and goes through.
+            server.store.posts.remove(big.getId());
+            send(driver, driver.current(), "Now it fits");
+            driver.runServices();
+            assertEquals("Now it fits", newest(PostType.PICTURE).getContent());
         } finally {
             server.store.posts.remove(big.getId());
         }

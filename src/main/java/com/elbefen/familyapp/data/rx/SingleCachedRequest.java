@@ -8,13 +8,14 @@ import com.elbefen.familyapp.util.LogUtil;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Cached request of a single load. The first subscriber starts the load; later subscribers join
  * it and get its replayed result, also after they unsubscribed and came back (e.g. a recreated
  * activity). An error drops the result at once. keepResult false drops it as soon as one
  * subscriber has seen the load complete, so the next subscribe loads again; true keeps it until
- * clearCache.
+ * clearCache. Subscribers get the result on the main thread.
  */
 public abstract class SingleCachedRequest<T> extends BaseCachedRequest {
 
@@ -50,6 +51,7 @@ public abstract class SingleCachedRequest<T> extends BaseCachedRequest {
         }
         final Observable<T> observable = cachedObservable;
         return observable
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> dropCache(observable))
                 .doOnCompleted(() -> {
                     if (!keepResult) {

@@ -159,6 +159,9 @@ public class UploadActivity extends BaseActivity {
         // The albums offered depend on the files (albums take pictures only), so they are fetched
         // again.
         uploadDetailData.clearAlbums();
+        // clearAlbums leaves the group albums marked as loaded, while their lists are gone.
+        uploadDetailData.setGroupAlbumsLoaded(false, false);
+        uploadDetailData.setGroupAlbumsLoaded(false, true);
         showDetails();
     }
 
@@ -311,7 +314,6 @@ public class UploadActivity extends BaseActivity {
             return;
         }
         storageStatusSubscription = settingsController.getStorageStatus()
-                .first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EndlessObserver<UserStorageStatus>() {
                     @Override
