@@ -1,9 +1,9 @@
 /*
  * The replacement server's chat routes: private chats between two people (store.chats, their
  * members in store.chatMembers, each member's read marker in store.chatLastSeen), their posts
- * (store.chatPosts: text, voice, pictures, videos), the files of those posts (store.files, served
- * without a session under /chat/files/), and the presence list of the signaling server's REST
- * part. People chat only with their friends (store.friends).
+ * (store.chatPosts: text, voice, pictures, videos), the files of those posts and the posters of
+ * the videos (store.files, served without a session under /chat/files/), and the presence list
+ * of the signaling server's REST part. People chat only with their friends (store.friends).
  */
 package familyserver;
 
@@ -15,6 +15,7 @@ import com.elbefen.common.model.chat.ChatPost;
 import com.elbefen.familyapp.data.model.ContactPresence;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -188,13 +189,16 @@ public class ChatRoutes {
     }
 
     /** A new text message by a member of the chat. */
-    public static ChatPost addPost(FamilyServer server, Chat chat, long userId, String content) {
+    public static ChatPost addPost(FamilyServer server, Chat chat, long userId, String content) throws IOException {
         return addPost(server, chat, userId, ChatPostType.TEXT, content, null, null, null);
     }
 
-    /** A new post by a member of the chat; file posts get a uuid and the URL of their file. */
+    /**
+     * A new post by a member of the chat; file posts get a uuid and the URL of their file, pictures
+     * themselves and videos a poster as their thumbnail.
+     */
     public static ChatPost addPost(FamilyServer server, Chat chat, long userId, ChatPostType type, String content,
-                                   String baseUrl, String extension, byte[] file) {
+                                   String baseUrl, String extension, byte[] file) throws IOException {
         ChatPost post = new ChatPost();
         post.setId(server.store.nextId());
         post.setCreated(new Date());
@@ -213,6 +217,9 @@ public class ChatRoutes {
             post.setFileUrl(baseUrl + FILES + post.getUuid() + extension);
             if (type == ChatPostType.PICTURE) {
                 post.setThumbnailUrl(post.getFileUrl());
+            } else if (type == ChatPostType.VIDEO) {
+                server.store.files.put(FILES + post.getUuid() + ".jpg", MediaRoutes.poster());
+                post.setThumbnailUrl(baseUrl + FILES + post.getUuid() + ".jpg");
             }
         }
         server.store.chatPosts.put(post.getId(), post);

@@ -2,9 +2,10 @@
  * The replacement server's feed, post, comment and like routes. Posts of every kind live in
  * store.posts (a comment is a COMMENT post whose parentPost is {id} of the post), likes in
  * store.likes (post {id} + user). A post's likeCount and commentCount are counted again from the
- * store whenever a like or comment changes. What the app reads per viewer (postLikeId, and file
- * URLs made absolute with the request's Host when stored as server paths) is put on a copy by
- * view(). Uploaded or data files in store.files are served, without a cookie, under /files/.
+ * store whenever a like or comment changes. What the app reads per viewer (postLikeId, file URLs
+ * made absolute with the request's Host when stored as server paths, a picture's album with its
+ * name) is put on a copy by view(). Uploaded or data files in store.files are served, without a
+ * cookie, under /files/. The feed lists the pictures of one upload (same user and uploadId) once.
  */
 package familyserver;
 
@@ -151,8 +152,9 @@ class FeedRoutes {
 
     /**
      * The signed-in user's feed, newest first: their own and their friends' posts outside groups,
-     * posts of the groups they are an active member of, and with news also every NEWS post.
-     * startPostId anchors the pages (posts up to that id), start and pageSize cut them.
+     * posts of the groups they are an active member of, and with news also every NEWS post; of an
+     * upload its first post, which carries the upload's count. startPostId anchors the pages
+     * (posts up to that id), start and pageSize cut them.
      */
     private static List<Post> feed(FamilyServer server, FamilyServer.Request request, boolean withNews) throws IOException {
         long me = request.user.getId();
@@ -160,7 +162,8 @@ class FeedRoutes {
         List<Post> posts = new ArrayList<>();
         for (Post post : server.store.posts.values()) {
             boolean news = PostType.NEWS.name().equals(post.getType());
-            if ((news ? withNews : FEED_TYPES.contains(post.getType()) && visible(server.store, me, post))
+            if ((news ? withNews : FEED_TYPES.contains(post.getType()) && visible(server.store, me, post)
+                    && firstOfUpload(server.store, post))
                     && (startPostId == null || post.getId() <= Long.parseLong(startPostId))) {
                 posts.add(post);
             }
@@ -171,6 +174,16 @@ class FeedRoutes {
             shown.add(view(server, request, post));
         }
         return shown;
+    }
+
+    private static boolean firstOfUpload(Store store, Post post) {
+        for (Post other : store.posts.values()) {
+            if (post.getUploadId() != null && post.getUploadId().equals(other.getUploadId()) && other.getId() < post.getId()
+                    && other.getUser().getId().equals(post.getUser().getId())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static boolean visible(Store store, long me, Post post) {
@@ -187,14 +200,21 @@ class FeedRoutes {
     }
 
     /**
-     * A copy of the post as the signed-in user reads it: postLikeId is their like (0 if none), and
-     * file URLs stored as server paths ("/files/...") become absolute URLs of this server.
+     * A copy of the post as the signed-in user reads it: postLikeId is their like (0 if none), file
+     * URLs stored as server paths ("/files/...") become absolute URLs of this server, and a parent
+     * album comes with its type and name.
      */
     static Post view(FamilyServer server, FamilyServer.Request request, Post post) throws IOException {
         Post shown = FamilyServer.copy(post, Post.class);
         shown.setUser(post.getUser());
         shown.setUserGroup(post.getUserGroup());
         shown.setParentPost(post.getParentPost());
+        Post album = post.getParentPost() != null ? server.store.posts.get(post.getParentPost().getId()) : null;
+        if (album != null && PostType.ALBUM.name().equals(album.getType())) {
+            shown.setParentPost(reference(album.getId()));
+            shown.getParentPost().setType(album.getType());
+            shown.getParentPost().setContent(album.getContent());
+        }
         PostLike like = likeOf(server.store, post.getId(), request.user.getId());
         shown.setPostLikeId(like != null ? like.getId() : 0L);
         String base = "http://" + request.raw.getHeader("Host");

@@ -4,6 +4,7 @@
  * per viewer is FeedRoutes.view()'s copy. A video post's stream (uuid + fileExtension) is in
  * store.files under the path it is served at, VIDEO_STREAM + uuid + fileExtension; the player asks
  * for it with the session cookie after ';' in the path (and in a Cookie header) and in byte ranges.
+ * A video's thumbnail is a poster() the server makes for it.
  */
 package familyserver;
 
@@ -13,12 +14,16 @@ import com.elbefen.common.model.User;
 import com.elbefen.common.model.post.Post;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import okio.Buffer;
 
@@ -109,6 +114,16 @@ public class MediaRoutes {
             shown.add(FeedRoutes.view(server, request, post));
         }
         return shown;
+    }
+
+    /**
+     * A video's poster, a JPEG: where a server cuts it from the video's first frame, this one (with
+     * no video decoder at hand) draws a plain dark 16:9 frame.
+     */
+    static byte[] poster() throws IOException {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        return jpeg.toByteArray();
     }
 
     /** The whole content, or with "Range: bytes=first-[last]" that part of it (206). */

@@ -4,8 +4,9 @@
  * uploader's (or group's) special album of the path's type, made on first use. Profile and cover
  * pictures (PROFILE_ALBUM / COVER_ALBUM) get subType PROFILE_PICTURE / COVER_PICTURE and are also
  * set on the user (a group shows its newest such post, see GroupRoutes). A video becomes a VIDEO
- * post whose stream is kept where MediaRoutes serves it. Picture bytes are in store.files, served
- * by FeedRoutes under /files/. Posts of one upload (same user and uploadId) carry their count.
+ * post whose stream is kept where MediaRoutes serves it, and, ready to play, under its file address
+ * with a poster as its thumbnail. Picture and video bytes are in store.files, served by FeedRoutes
+ * under /files/. Posts of one upload (same user and uploadId) carry their count.
  */
 package familyserver;
 
@@ -112,6 +113,10 @@ class UploadRoutes {
         video.setSize((long) content.length);
         video.setOccurenceDate(new Date(Long.parseLong(request.param("date"))));
         server.store.files.put(MediaRoutes.VIDEO_STREAM + video.getUuid() + video.getFileExtension(), content);
+        video.setFileUrl("/files/" + video.getId() + video.getFileExtension());
+        video.setThumbnailUrl("/files/" + video.getId() + ".jpg");
+        server.store.files.put(video.getFileUrl(), content);
+        server.store.files.put(video.getThumbnailUrl(), MediaRoutes.poster());
         return FeedRoutes.view(server, request, video);
     }
 

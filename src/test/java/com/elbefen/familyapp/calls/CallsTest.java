@@ -6,15 +6,19 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elbefen.callclientcommon.util.SoundUtil;
 import com.elbefen.common.model.User;
@@ -46,6 +50,7 @@ import familyserver.FamilyServer;
 import familyserver.SignalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,10 +149,18 @@ public class CallsTest {
         assertEquals("Incoming audio call", status());
         assertTrue(ringing());
 
-        click(R.id.llAnswer);
+        // Answered from its notification: the system hands the answer to the ringing screen
+        // when the call screen is single-top, instead of opening a second one over it.
+        Activity ringingScreen = driver.current();
+        notificationAction(app.getString(R.string.call_btn_answer_call)).send();
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertTrue(app.getPackageManager().getActivityInfo(answer.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (answer.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(ringingScreen, answer);
         waitFor(() -> other.events().contains("callAccepted") && other.events().contains("rtcAnswer")
                 && status().matches("0:0[1-9]"));
         assertTrue(!ringing());
+        assertSame(ringingScreen, driver.current());
     }
 
     @Test
@@ -227,6 +240,19 @@ public class CallsTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The action with that title of the in-call notification. */
+    private PendingIntent notificationAction(String title) {
+        for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications()) {
+            for (Notification.Action action : notification.actions != null ? notification.actions : new Notification.Action[0]) {
+                if (title.equals(action.title.toString())) {
+                    return action.actionIntent;
+                }
+            }
+        }
+        throw new AssertionError("no " + title);
     }
 
     /** The title of the missed-call notification, or null. */

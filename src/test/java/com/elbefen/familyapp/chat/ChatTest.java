@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.elbefen.common.enums.ChatPostType;
 import com.elbefen.common.enums.FriendRequestStatus;
 import com.elbefen.common.model.FriendRequest;
 import com.elbefen.common.model.chat.Chat;
@@ -220,8 +221,21 @@ public class ChatTest {
 
     @Test
     public void sendTextMessage() throws Exception {
+        // Liis sent a video: its row shows the thumbnail. (Paused, an animation's frames wait for
+        // the clock: the pulsing placeholder of a file on its way would run without end.)
+        Properties config = new Properties();
+        config.load(RuntimeEnvironment.getApplication().getAssets().open("config.properties"));
+        ChatPost sentVideo = ChatRoutes.addPost(server, ChatRoutes.privateChat(server, ANNA, LIIS), LIIS, ChatPostType.VIDEO,
+                null, "http://127.0.0.1:" + config.getProperty("PUBLIC_SERVER_PORT"), ".mp4", new byte[4096]);
+        ShadowChoreographer.setPaused(true);
         AppDriver driver = chatTab();
         Activity chat = openChat(driver, "Liis Kask");
+        server.store.chatPosts.remove(sentVideo.getId());
+        ImageView video = ((RecyclerView) chat.findViewById(R.id.chat_details_container))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_picture);
+        assertTrue(video.getDrawable() instanceof BitmapDrawable);
+        assertNull(video.getAnimation());
+        ShadowChoreographer.setPaused(false);
         TextView text = chat.findViewById(R.id.message_text_content);
         text.setText("   ");
         int sent = postsBetween(ANNA, LIIS).size();

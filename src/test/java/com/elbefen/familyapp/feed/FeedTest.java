@@ -43,7 +43,7 @@ public class FeedTest {
     private static final long ANNA = 1, MART = 2, LIIS = 3, PEETER = 4;
 
     private static FamilyServer server;
-    private static Post beach, garden, link, news, sunshine;
+    private static Post beach, garden, link, news, sunshine, bonfire, dance;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -80,6 +80,21 @@ public class FeedTest {
         news.setUserGroup(publisher);
 
         sunshine = post(server, LIIS, PostType.STATUS, "Liis likes sunshine");
+
+        Post midsummer = post(server, MART, PostType.ALBUM, "Midsummer");
+        bonfire = uploaded(midsummer, "Bonfire");
+        dance = uploaded(midsummer, "Dance");
+    }
+
+    /** One of the two pictures Mart uploaded together into the album, as the server keeps them. */
+    private static Post uploaded(Post album, String content) throws Exception {
+        Post picture = post(server, MART, PostType.PICTURE, content);
+        picture.setFileUrl(picture(server, content + ".png"));
+        picture.setParentPost(new Post());
+        picture.getParentPost().setId(album.getId());
+        picture.setUploadId(20240621L);
+        picture.setUploadCount(2);
+        return picture;
     }
 
     @AfterClass
@@ -123,6 +138,10 @@ public class FeedTest {
         row = row(driver, feed(driver), news.getId());
         assertTrue(texts(row).containsAll(asList("Town fair on Saturday", "The town fair opens at noon.")));
         assertTrue(pictureShown(row, R.id.feed_news_picture));
+
+        // An upload is one row, its first picture with its album and the count of the rest.
+        assertTrue(texts(row(driver, feed(driver), bonfire.getId())).containsAll(asList("Bonfire", "Midsummer", "+1")));
+        assertEquals(null, row(driver, feed(driver), dance.getId()));
     }
 
     @Test

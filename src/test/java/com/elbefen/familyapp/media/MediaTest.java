@@ -149,6 +149,7 @@ public class MediaTest {
         // The default player hands over to the ExoPlayer screen, which can't open it either.
         Activity exo = driver.follow();
         assertEquals(VideoDetailActivity.class, exo.getClass());
+        assertEquals("Anna Tamm", ((VideoDetailActivity) exo).getSupportActionBar().getSubtitle());
         assertTrue(exo.isFinishing());
         Toast toast = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(0);
         assertEquals("Could not play the video", ((TextView) toast.getView().findViewById(R.id.toast_message)).getText().toString());

@@ -9,10 +9,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.elbefen.common.enums.PostType;
 import com.elbefen.common.model.post.Post;
@@ -20,6 +22,7 @@ import com.elbefen.familyapp.R;
 import com.elbefen.familyapp.data.services.MediaScanService;
 import com.elbefen.familyapp.ui.upload.UploadActivity;
 import com.elbefen.familyapp.ui.upload.history.UploadHistoryActivity;
+import com.elbefen.familyapp.ui.videos.VideoDefaultPlayerDetailView;
 import com.elbefen.common.enums.PostSubType;
 import android.app.AlertDialog;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -53,8 +57,11 @@ import familyserver.DeviceMedia;
 import familyserver.FamilyServer;
 import familyserver.MediaRoutes;
 
+import okio.Okio;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,6 +238,8 @@ public class UploadTest {
         assertEquals("At the lake", post.getContent());
         assertEquals(album.getId(), post.getParentPost().getId());
         assertArrayEquals(Files.readAllBytes(picture.toPath()), file(post));
+        driver.launch();
+        assertTrue(driver.screen(), driver.visibleTexts().contains("Summer 2024"));
 
         driver.current().findViewById(R.id.nav_profile).performClick();
         driver.settle();
@@ -291,6 +300,17 @@ public class UploadTest {
         assertEquals("First steps", post.getContent());
         assertArrayEquals(film, server.store.files.get(MediaRoutes.VIDEO_STREAM + post.getUuid() + post.getFileExtension()));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.videos_upload_success), lastToast());
+
+        // Ready in the feed, with its thumbnail; tapped, it plays the file the server serves.
+        driver.launch();
+        View row = ((RecyclerView) driver.current().findViewById(R.id.feed_recycler_view_container))
+                .findViewHolderForAdapterPosition(0).itemView;
+        assertFalse(row.findViewById(R.id.feed_item_processing).isShown());
+        row.findViewById(R.id.main_image).performClick();
+        Activity player = driver.follow();
+        assertEquals(VideoDefaultPlayerDetailView.class, player.getClass());
+        String uri = shadowOf((VideoView) player.findViewById(R.id.video_detail_view)).getVideoURIString();
+        assertArrayEquals(film, Okio.buffer(Okio.source(new URL(uri).openStream())).readByteArray());
     }
 
     @Test

@@ -20,8 +20,8 @@ public class PicturesActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Read before super.onCreate, which builds the title from the album. Coming up from
-        // PicturesDetailActivity the post may be a picture; its album is then its parent post.
+        // Coming up from PicturesDetailActivity the post may be a picture; its album is then its
+        // parent post.
         album = (Post) getIntent().getSerializableExtra(EXTRA_ALBUM_DATA);
         if (!PostType.ALBUM.name().equals(album.getType()) && album.getParentPost() != null) {
             album = album.getParentPost();

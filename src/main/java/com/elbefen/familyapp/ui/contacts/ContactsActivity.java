@@ -19,7 +19,6 @@ public class ContactsActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Read before super.onCreate, which asks for the subtitle.
         user = (User) getIntent().getSerializableExtra(USER);
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {

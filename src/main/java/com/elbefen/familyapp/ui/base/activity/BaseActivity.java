@@ -94,10 +94,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Injector
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
-        configureActionBar();
 
         eventBus.register(this);
         eventBus.register(baseEventListener);
+    }
+
+    /**
+     * The action bar is configured once the screen's own onCreate has run, so its title and
+     * subtitle getters see what it read there.
+     */
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        configureActionBar();
     }
 
     @Override

@@ -102,7 +102,6 @@ public class UserGroupEditActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Read before super.onCreate, which builds the title from group.
         group = getIntent().hasExtra(EXTRA_USER_GROUP) ? (UserGroup) getIntent().getSerializableExtra(EXTRA_USER_GROUP) : new UserGroup();
         successEvent = (UserActionEventType) getIntent().getSerializableExtra(EXTRA_SUCCESS_EVENT);
 
