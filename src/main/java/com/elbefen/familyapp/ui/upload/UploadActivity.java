@@ -86,7 +86,6 @@ public class UploadActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Set up before super.onCreate, which asks for the title.
         if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_UPLOAD_DETAIL_DATA)) {
             uploadDetailData = (UploadDetailData) savedInstanceState.getSerializable(EXTRA_UPLOAD_DETAIL_DATA);
             detailsShown = savedInstanceState.getBoolean(EXTRA_DETAILS_SHOWN);
