@@ -40,7 +40,6 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The upload wizard. The media picker selects the files (or the camera takes one), the details
@@ -158,9 +157,6 @@ public class UploadActivity extends BaseActivity {
         // The albums offered depend on the files (albums take pictures only), so they are fetched
         // again.
         uploadDetailData.clearAlbums();
-        // clearAlbums leaves the group albums marked as loaded, while their lists are gone.
-        uploadDetailData.setGroupAlbumsLoaded(false, false);
-        uploadDetailData.setGroupAlbumsLoaded(false, true);
         showDetails();
     }
 
@@ -313,7 +309,6 @@ public class UploadActivity extends BaseActivity {
             return;
         }
         storageStatusSubscription = settingsController.getStorageStatus()
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EndlessObserver<UserStorageStatus>() {
                     @Override
                     public void onNext(UserStorageStatus status) {

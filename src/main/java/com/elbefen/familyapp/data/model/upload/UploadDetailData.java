@@ -57,6 +57,8 @@ public class UploadDetailData extends BaseEntity {
         this.albumsLoaded = false;
         this.groupsLoaded = false;
         this.eventsLoaded = false;
+        this.groupAlbumsLoaded = false;
+        this.eventAlbumsLoaded = false;
     }
 
     /**
