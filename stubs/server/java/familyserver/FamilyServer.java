@@ -193,6 +193,11 @@ public class FamilyServer {
         server.start(InetAddress.getByName("127.0.0.1"), Integer.parseInt(config.getProperty("PUBLIC_SERVER_PORT")));
     }
 
+    /** The address the app reaches this server at, as file URLs of posts start with it. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getPort();
+    }
+
     public void stop() throws IOException {
         server.shutdown();
     }

@@ -223,10 +223,8 @@ public class ChatTest {
     public void sendTextMessage() throws Exception {
         // Liis sent a video: its row shows the thumbnail. (Paused, an animation's frames wait for
         // the clock: the pulsing placeholder of a file on its way would run without end.)
-        Properties config = new Properties();
-        config.load(RuntimeEnvironment.getApplication().getAssets().open("config.properties"));
         ChatPost sentVideo = ChatRoutes.addPost(server, ChatRoutes.privateChat(server, ANNA, LIIS), LIIS, ChatPostType.VIDEO,
-                null, "http://127.0.0.1:" + config.getProperty("PUBLIC_SERVER_PORT"), ".mp4", new byte[4096]);
+                null, server.baseUrl(), ".mp4", new byte[4096]);
         ShadowChoreographer.setPaused(true);
         AppDriver driver = chatTab();
         Activity chat = openChat(driver, "Liis Kask");

@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.FileReader;
-import java.io.Reader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,7 +41,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.imageio.ImageIO;
 
@@ -84,12 +81,8 @@ public class MediaTest {
         lost.setFileExtension(".mp4");
         // A picture Mart sent Anna in their chat.
         server.store.befriend(ANNA, MART);
-        Properties config = new Properties();
-        try (Reader in = new FileReader("src/main/assets/config.properties")) {
-            config.load(in);
-        }
         ChatRoutes.addPost(server, ChatRoutes.privateChat(server, ANNA, MART), MART, ChatPostType.PICTURE, null,
-                "http://127.0.0.1:" + config.getProperty("PUBLIC_SERVER_PORT"), ".png", png());
+                server.baseUrl(), ".png", png());
     }
 
     @AfterClass
