@@ -73,6 +73,10 @@ public class CallVideoView {
             return;
         }
 
+        if (this.videoView != null && this.videoView != container) {
+            this.videoView.removeView(localRenderLayout);
+            this.videoView.removeView(remoteRenderLayout);
+        }
         this.videoView = container;
         if (this.videoView != null) {
             // Renderers are hidden on reattach; showVideoView must be called to make them visible
