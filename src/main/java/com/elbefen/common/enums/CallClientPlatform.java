@@ -16,12 +16,12 @@ public enum CallClientPlatform {
 	;
 	
 	@JsonCreator
-	public static HangupDetail forValue(String value) {
+	public static CallClientPlatform forValue(String value) {
 		if (value == null) {
 			return null;
 		} else {
 			try {
-				return HangupDetail.valueOf(value);
+				return CallClientPlatform.valueOf(value);
 			} catch (java.lang.IllegalArgumentException e) {
 				return null;
 			}
