@@ -59,6 +59,16 @@ public class DeviceRemoteControlSettings extends BaseEntity {
     private boolean useSetTopBoxChannelConfiguration;
     private User user;
 
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    @Override
+    public void setId(Long id) {
+        this.id = id;
+    }
+
     public String getElbefenSource() {
         return elbefenSource;
     }
