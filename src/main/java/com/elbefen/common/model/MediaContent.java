@@ -191,13 +191,15 @@ public class MediaContent extends AmazonS3FileBaseEntity implements FileData, Wi
 	}
 
 	/**
-	 * Takes the text after the first dot: "clip.final.mp4" gives ".final". A name without a dot
-	 * throws ArrayIndexOutOfBoundsException, and a null name throws NullPointerException.
+	 * Takes the text from the last dot: "clip.final.mp4" gives ".mp4". A name without a dot
+	 * gives an empty string, and a null name throws NullPointerException.
 	 */
 	@Override
     @JsonIgnore
 	public String getFileExtension() {
-		return "."+getFileName().split("\\.")[1];
+		String fileName = getFileName();
+		int dot = fileName.lastIndexOf('.');
+		return dot < 0 ? "" : fileName.substring(dot);
 	}
 	
 	@Override
