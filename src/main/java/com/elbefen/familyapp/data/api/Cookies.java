@@ -110,7 +110,9 @@ public class Cookies extends StringPreference {
     public void addCookies(CookieManager manager, String url) {
         String cookies = get();
         if (isValid(cookies)) {
-            manager.setCookie(url, cookies);
+            for (String cookie : cookies.split(";")) {
+                manager.setCookie(url, cookie.trim());
+            }
         }
     }
 
