@@ -16,7 +16,7 @@ import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 public class CustomOkHttpClient extends OkHttpClient {
@@ -43,9 +43,9 @@ public class CustomOkHttpClient extends OkHttpClient {
     private FamilyApp app;
     private CacheDao dao;
     /**
-     * Plain HashMap keyed by full URL string, filled from the database on first use.
+     * Concurrent map keyed by full URL string, filled from the database on first use.
      */
-    private Map<String, CachedResponse> cachedResponses = new HashMap<>();
+    private Map<String, CachedResponse> cachedResponses = new ConcurrentHashMap<>();
 
     public CustomOkHttpClient(FamilyApp app, CacheDao dao) {
         super();
