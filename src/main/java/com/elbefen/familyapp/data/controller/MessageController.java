@@ -34,6 +34,7 @@ import com.squareup.otto.Bus;
 import ee.zalnoren.sqlitehelper.SQLiteHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -129,8 +130,14 @@ public class MessageController {
             Call call = okHttpClient.newCall(request);
             // If the subscriber unsubscribed first, the request is never made.
             if (!subscriber.isUnsubscribed()) {
-                subscriber.onNext(call.execute());
-                subscriber.onCompleted();
+                com.squareup.okhttp.Response httpResponse = call.execute();
+                if (!httpResponse.isSuccessful()) {
+                    httpResponse.body().close();
+                    subscriber.onError(new IOException("Unexpected HTTP status " + httpResponse.code()));
+                } else {
+                    subscriber.onNext(httpResponse);
+                    subscriber.onCompleted();
+                }
             }
         }).map(response -> new AbstractResponse((com.squareup.okhttp.Response) response));
     }
