@@ -67,8 +67,7 @@ public class FcmManager {
                         logUtil.logSystemDebug(TAG, "User session fetched from DB for user: " +
                                 (userSession != null ? userSession.getUserId() + " " + userSession.getUser().getPhoneNumber() : "null"));
                         // Replaces the injected session for all later messages. The loaded value
-                        // may be null, and the next step tolerates that for every type except
-                        // PING.
+                        // may be null, and the next step tolerates that for every type.
                         this.userSession = userSession;
                         handleMessageWithUserSessionLoaded(data);
                     }));
@@ -86,9 +85,13 @@ public class FcmManager {
         switch (notificationType) {
             case PING: //handle separately because push might arrive when user session doesn't exist yet
                 logUtil.logSystemDebug(TAG, "Send pong to signaling server");
-                // This dereferences the session's user with no null check, so a PING that arrives
-                // while the database still has no session fails here.
-                signalingController.sendStatusResponse(userSession.getUser().getPhoneNumber());
+                // The pong needs the session user's phone number, so it is skipped while the
+                // database still has no session.
+                if (userSession != null && userSession.getUser() != null) {
+                    signalingController.sendStatusResponse(userSession.getUser().getPhoneNumber());
+                } else {
+                    logUtil.logSystemDebug(TAG, "No user session, pong not sent");
+                }
                 break;
             case INCOMING_CALL: //handle separately because push might arrive when user session doesn't exist yet
                 handleIncomingCall(data);
