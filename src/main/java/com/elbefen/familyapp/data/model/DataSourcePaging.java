@@ -114,11 +114,11 @@ public class DataSourcePaging {
     }
 
     /**
-     * This also advances to the next source, except at the last one. Passing false still advances.
+     * This also advances to the next source, except at the last one. Passing false does not advance.
      */
     public void setCurrentEndReached(boolean isEndReached) {
         states.get(currentDataSource).setEndReached(isEndReached);
-        if (currentDataSource < dataSourceCount - 1) {
+        if (isEndReached && currentDataSource < dataSourceCount - 1) {
             currentDataSource++;
         }
     }
