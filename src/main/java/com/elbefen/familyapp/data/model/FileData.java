@@ -1,6 +1,7 @@
 package com.elbefen.familyapp.data.model;
 
 import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
 
@@ -16,6 +17,8 @@ public class FileData implements Parcelable {
     @Nullable
     private final String absolutePath;
     private FileDescriptor fileDescriptor;
+    @Nullable
+    private ParcelFileDescriptor parcelFileDescriptor;
     private final long size;
     private final String fileName;
 
@@ -60,18 +63,24 @@ public class FileData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
       dest.writeString(this.absolutePath);
-      // The descriptor is written as the second field, and the parcel constructor reads it back in
-      // that same position.
-      dest.writeFileDescriptor(this.fileDescriptor);
+      // A presence flag and then the descriptor, if any, are written as the second field, and the
+      // parcel constructor reads them back in that same position.
+      dest.writeInt(this.fileDescriptor != null ? 1 : 0);
+      if (this.fileDescriptor != null) {
+        dest.writeFileDescriptor(this.fileDescriptor);
+      }
       dest.writeLong(this.size);
       dest.writeString(this.fileName);
     }
 
     protected FileData(Parcel in) {
       this.absolutePath = in.readString();
-      // Reading back assumes a descriptor was written and extracts the raw FileDescriptor from the
-      // wrapper.
-      this.fileDescriptor = in.readFileDescriptor().getFileDescriptor();
+      // Reading back takes the descriptor only when one was written, and keeps the wrapper so the
+      // raw FileDescriptor stays open.
+      if (in.readInt() != 0) {
+        this.parcelFileDescriptor = in.readFileDescriptor();
+        this.fileDescriptor = this.parcelFileDescriptor.getFileDescriptor();
+      }
       this.size = in.readLong();
       this.fileName = in.readString();
     }
