@@ -26,8 +26,8 @@ public class MessageAudio {
         this.isLoading = true;
         this.isPaused = false;
         this.duration = this.currentSeekPos = 0;
-        // outgoing is copied from getIncoming(), and unboxing throws if that value is null.
-        this.outgoing = messageItemData.getIncoming();
+        // outgoing is the inverse of getIncoming(); a null value is not treated as outgoing.
+        this.outgoing = Boolean.FALSE.equals(messageItemData.getIncoming());
     }
 
     public void clear() {
