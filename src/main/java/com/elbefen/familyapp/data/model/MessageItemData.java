@@ -170,14 +170,14 @@ public class MessageItemData extends ItemData {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // Unboxing throws if isIncoming or error is null, which happens for loading placeholders.
+        // A null isIncoming or error, as for loading placeholders, is written as false.
         // isLoadingItem and isDisplayUserPic are not parcelled.
-        dest.writeByte(isIncoming ? (byte) 1 : (byte) 0);
+        dest.writeByte(Boolean.TRUE.equals(isIncoming) ? (byte) 1 : (byte) 0);
         dest.writeString(this.uuid);
         dest.writeString(this.fileUrl);
         dest.writeString(this.content);
         dest.writeInt(this.durationInSec);
         dest.writeInt(this.type);
-        dest.writeByte(error ? (byte) 1 : (byte) 0);
+        dest.writeByte(Boolean.TRUE.equals(error) ? (byte) 1 : (byte) 0);
     }
 }
