@@ -45,6 +45,7 @@ public class UploadProgressBarObserveSupportedFile extends TypedFileStream {
         registerFileLoading(fileType, fileLength);
         // Observable.create runs the copy on the subscribing thread, so writeTo returns only after
         // the whole file is written or has failed.
+        final IOException[] failure = new IOException[1];
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
@@ -67,6 +68,7 @@ public class UploadProgressBarObserveSupportedFile extends TypedFileStream {
                         subscriber.onCompleted();
                     }
                 } catch (Exception e) {
+                    failure[0] = e instanceof IOException ? (IOException) e : new IOException(e);
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onError(e);
                     }
@@ -81,6 +83,9 @@ public class UploadProgressBarObserveSupportedFile extends TypedFileStream {
                 }
             }
         }).subscribe(getFileUploadObserver(fileType, progressListener));
+        if (failure[0] != null) {
+            throw failure[0];
+        }
     }
 
     /**
