@@ -138,10 +138,11 @@ public class UploadService extends Service {
     }
 
     public void uploadItem() {
+        UploadHistoryItem item = null;
         try {
             // Handles one item per call; the next one is picked up after completeUpload restarts
             // the service.
-            UploadHistoryItem item = uploadHistoryDao.getNextPending();
+            item = uploadHistoryDao.getNextPending();
             if (item != null) {
                 Log.d(TAG, "Uploading now: " + item.getPath());
                 File f = new File(item.getPath());
@@ -172,7 +173,8 @@ public class UploadService extends Service {
                             postController.uploadPicture(this, item, null, item.getUploadId(), null, chatUserId, null, null, item.getPath(), item.getOrientation(), title, notificationUtil);
                         } else if (isSpecialTypeAlbum(item)) {
                             //no album or a default, cover or profile album
-                            postController.uploadPicture(this, item, PostSubType.valueOf(item.getAlbumSubType()), item.getUploadId(), null, null, groupId, null, item.getPath(), item.getOrientation(), title, notificationUtil);
+                            PostSubType subType = item.getAlbumSubType() != null ? PostSubType.valueOf(item.getAlbumSubType()) : null;
+                            postController.uploadPicture(this, item, subType, item.getUploadId(), null, null, groupId, null, item.getPath(), item.getOrientation(), title, notificationUtil);
                         } else {
                             //picture in a regular album
                             postController.uploadPicture(this, item, null, item.getUploadId(), null, null, groupId, albumId, item.getPath(), item.getOrientation(), title, notificationUtil);
@@ -193,9 +195,12 @@ public class UploadService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Any failure clears the flag, but an item already marked IN_PROGRESS keeps that
-            // status.
+            // Any failure clears the flag; an item already marked IN_PROGRESS is reported as a
+            // failed upload.
             isRunning.set(false);
+            if (item != null && UploadHistoryItemStatus.IN_PROGRESS.name().equals(item.getStatus())) {
+                completeUpload(false, item);
+            }
         }
     }
 
