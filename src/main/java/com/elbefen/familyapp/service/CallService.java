@@ -92,7 +92,9 @@ public class CallService extends Service {
     public boolean onUnbind(Intent intent) {
         // Drops the video view on unbind so the client holds no reference to the departing UI;
         // returning true requests onRebind on the next bind.
-        client.getRtcClient().setViewForVideo(null);
+        if (client != null) {
+            client.getRtcClient().setViewForVideo(null);
+        }
         return true;
     }
 
