@@ -398,8 +398,7 @@ public class FamilyAppCallClient extends CallClient implements PhoneStateReceive
             listener.onCallHold(onHold);
         }
 
-        // Any hold change ends the app call after notifying the listener.
-        hangUpCall();
+        // Hold changes are only passed on to the listener; the app call stays up.
     }
 
     @Override
@@ -436,9 +435,8 @@ public class FamilyAppCallClient extends CallClient implements PhoneStateReceive
     @TargetApi(Build.VERSION_CODES.O)
     private void startServiceInForeground() {
         String channelId = service.getApplicationContext().getPackageName();
-        // The channel is only created above API 26; on API 26 itself startForeground runs without
-        // creating it.
-        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        // The channel is created from API 26 on, before startForeground uses it.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = service.getApplicationContext().getString(R.string.notification_in_call_title);
             NotificationChannel chan = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             chan.setLightColor(Color.BLUE);

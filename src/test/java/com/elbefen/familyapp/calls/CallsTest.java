@@ -50,6 +50,7 @@ import familyserver.FamilyServer;
 import familyserver.SignalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,13 +193,17 @@ public class CallsTest {
     }
 
     @Test
-    public void cellularCallPutsCallOnHoldAndEndsIt() throws Exception {
+    public void cellularCallPutsCallOnHoldUntilItEnds() throws Exception {
         callFromProfile(DialogInterface.BUTTON_NEGATIVE);
         other.accept();
         waitFor(() -> status().matches("0:0[1-9]"));
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
-        waitFor(() -> other.events().contains("callEnded HUNG_UP") && status().startsWith("Call ended"));
+        waitFor(() -> status().equals("On hold"));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        waitFor(() -> status().matches("0:\\d\\d"));
+        assertFalse(other.events().toString().contains("callEnded"));
     }
 
     @Test
