@@ -3,6 +3,7 @@ package com.elbefen.familyapp.calls;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,9 +13,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -38,10 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -134,6 +139,33 @@ public class CallsTest {
         assertTrue(dialog.isShowing());
         assertEquals("Calls are off", shadowOf(dialog).getTitle().toString());
         assertTrue(other.events().toString(), !other.events().toString().contains("requestCall"));
+    }
+
+    /** Calls from the chat list before calls are allowed: once allowed, the call type is asked for that friend. */
+    @Test
+    public void callFromChatListAsksCallTypeOnceAllowed() throws Exception {
+        String[] callPermissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE};
+        shadowOf(app).denyPermissions(callPermissions);
+        driver.current().findViewById(R.id.nav_chat).performClick();
+        driver.settle();
+        RecyclerView chats = driver.current().findViewById(R.id.chat_history_container);
+        for (int i = 0; i < chats.getChildCount(); i++) {
+            TextView name = chats.getChildAt(i).findViewById(R.id.list_item_title);
+            if (name != null && name.getText().toString().equals("Mart Tamm")) {
+                chats.getChildAt(i).findViewById(R.id.list_item_call).performClick();
+            }
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(driver.current()).getLastRequestedPermission();
+        assertEquals(Arrays.asList(callPermissions), Arrays.asList(asked.requestedPermissions));
+
+        shadowOf(app).grantPermissions(callPermissions);
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        driver.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        driver.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no call-type dialog", dialog != null && dialog.isShowing());
+        assertEquals("Call Mart Tamm", shadowOf((AlertDialog) dialog).getTitle().toString());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class CallHandler {
         } else if (isCallClientEnabled()) {
             // Passing true asks the user; if granted later, onRequestPermissionsResult makes the
             // call.
+            this.user = user;
             if(AppUtil.checkOrRequestCallPermissions(((AppUtil.PermissionsRequester) activity), true)) {
                 makeCall(user);
             } // exit if permissions not granted; the call is made once permissions are granted by user
