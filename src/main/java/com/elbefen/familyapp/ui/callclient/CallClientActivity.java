@@ -283,9 +283,9 @@ public class CallClientActivity extends BaseActivity implements CallClientView.C
         // The call is hung up first. If the callee is still loading, opening the chat waits for
         // onCalleeLoaded.
         callservice.hangUpCall();
-        if (!isLoadingCallee) {
+        if (!isLoadingCallee && callee != null) {
             openMessagesView(callee.getId());
-        } else {
+        } else if (isLoadingCallee) {
             showAfterLoadCalleeMessagesView = true;
         }
     }
@@ -297,9 +297,9 @@ public class CallClientActivity extends BaseActivity implements CallClientView.C
 
     private void showMissedCallNotification() {
         // Deferred like the chat: onCalleeLoaded shows it once the user arrives.
-        if (!isLoadingCallee) {
+        if (!isLoadingCallee && callee != null) {
             notificationUtil.showMissedCallNotification(callee.getUser());
-        } else {
+        } else if (isLoadingCallee) {
             showAfterLoadCalleeMissedCallNotif = true;
         }
     }
@@ -519,7 +519,7 @@ public class CallClientActivity extends BaseActivity implements CallClientView.C
         if (phoneNumber == null) {
             return;
         }
-        // The flag stays true until onNext. The chat and missed-call actions wait on it.
+        // The flag stays true until onNext or onError. The chat and missed-call actions wait on it.
         isLoadingCallee = true;
         userController.getUserByPhoneNumber(phoneNumber, new EndlessObserver<User>() {
             @Override
@@ -535,6 +535,8 @@ public class CallClientActivity extends BaseActivity implements CallClientView.C
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                isLoadingCallee = false;
+                onCalleeLoaded();
             }
         });
     }
@@ -542,10 +544,10 @@ public class CallClientActivity extends BaseActivity implements CallClientView.C
     private void onCalleeLoaded() {
         populateCallee();
 
-        if (showAfterLoadCalleeMissedCallNotif) {
+        if (showAfterLoadCalleeMissedCallNotif && callee != null) {
             notificationUtil.showMissedCallNotification(callee.getUser());
         }
-        if (showAfterLoadCalleeMessagesView) {
+        if (showAfterLoadCalleeMessagesView && callee != null) {
             openMessagesView(callee.getId());
         }
 
