@@ -391,6 +391,9 @@ public class CallClientView extends LinearLayout {
         // Rebinds every field to the new layout. Clearing calleeViewHeight is not needed, because
         // onMeasure updates it on the next layout pass.
         ButterKnife.bind(this);
+        if(SoundUtil.isMicrophoneMute(context)){
+            ((TransitionDrawable) ivMic.getDrawable()).startTransition(0);
+        }
         populateCallee();
     }
 
