@@ -59,6 +59,7 @@ public class MessageSendStateHandler {
     private Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
     private Runnable recordingRunnable;
+    private int previousOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     public MessageSendStateHandler(ViewGroup rootView, MessageSendParent parent) {
         this.parent = parent;
@@ -256,11 +257,12 @@ public class MessageSendStateHandler {
     }
 
     private void disableParentOrientationChange() {
+        previousOrientation = parent.getActivity().getRequestedOrientation();
         UiUtil.setRequestedOrientation(parent.getActivity());
     }
 
     private void enablePrentOrientationChange() {
-        parent.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        parent.getActivity().setRequestedOrientation(previousOrientation);
     }
 
     public interface MessageSendParent{
