@@ -63,6 +63,7 @@ public class ChatDetailedViewAdapter extends GenericBaseEntityAdapter<ChatPost> 
 
     private Bitmap friendPic;
     private boolean loadingFriendPic;
+    private Target friendPicTarget;
 
     public ChatDetailedViewAdapter(MessageRecordingSupportingFragment fragment,
                                    List<ChatPost> items,
@@ -396,7 +397,7 @@ public class ChatDetailedViewAdapter extends GenericBaseEntityAdapter<ChatPost> 
                     // The loaded bitmap is cached in friendPic and reused for every later row. The
                     // callback writes into the holder that started the load, which may have been
                     // rebound to another post by then.
-                    picasso.load(friendPicUrl).into(new Target() {
+                    friendPicTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             friendPic = bitmap;
@@ -415,7 +416,8 @@ public class ChatDetailedViewAdapter extends GenericBaseEntityAdapter<ChatPost> 
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
-                    });
+                    };
+                    picasso.load(friendPicUrl).into(friendPicTarget);
                 } else {
                     messageViewHolder.profilePictureGeneric.setImageBitmap(friendPic);
                     messageViewHolder.profilePictureGeneric.setVisibility(View.VISIBLE);
