@@ -358,11 +358,13 @@ public class ChatHistoryFragment extends BaseSearchRecyclerViewFragment<Chat> {
                     // Kept on the fragment so an adapter built later by initDataAdapter starts
                     // with the latest presence.
                     ChatHistoryFragment.this.presenceList = presenceList;
-                    // Assumes dataAdapter is already set; a null adapter here fails the cast
-                    // target call.
+                    // With no adapter set yet, the next adapter picks up presenceList from the
+                    // field instead.
                     ChatHistoryAdapter chatHistoryAdapter = (ChatHistoryAdapter) dataAdapter;
-                    chatHistoryAdapter.setPresenceList(presenceList);
-                    chatHistoryAdapter.notifyDataSetChanged();
+                    if (chatHistoryAdapter != null) {
+                        chatHistoryAdapter.setPresenceList(presenceList);
+                        chatHistoryAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 @Override
