@@ -1,6 +1,7 @@
 package com.elbefen.familyapp.feed;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home feed tab: its posts and news, paging and refresh, likes, and a news item's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,13 +181,33 @@ public class FeedTest {
     }
 
     /**
-     * The end of a pull on the list: the layout's refresh listener. (Under Robolectric the pull
-     * gesture's spinner animation never ends, and the layout calls its listener only then.)
+     * The end of a pull on the list: the spinner shows and the layout calls its refresh listener.
+     * (Under Robolectric the pull gesture's spinner animation never ends, and the layout calls its
+     * listener only then.)
      */
     private static void pull(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** A second pull right after a refresh starts no load, and its spinner stops. */
+    @Test
+    public void secondPullRightAfterARefreshStopsItsSpinner() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.signIn("anna@family.example", "anna-pass-1");
+        SwipeRefreshLayout layout = driver.current().findViewById(R.id.feed_swipe_refresh_layout);
+        pull(layout);
+        // The main looper runs only until the refresh ends (no settle), so the next pull comes within a second.
+        for (int i = 0; i < 200 && layout.isRefreshing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(layout.isRefreshing());
+        pull(layout);
+        driver.settle();
+        assertFalse(layout.isRefreshing());
     }
 
     @Test

@@ -210,6 +210,9 @@ public abstract class BaseRecyclerViewFragment<T extends BaseEntity> extends Bas
                             swipeContainer.setRefreshing(false);
                             notifier.notify(R.string.no_internet_connection);
                         }
+                    } else {
+                        // An ignored pull starts no load, so the spinner is stopped here too.
+                        swipeContainer.setRefreshing(false);
                     }
                 }
             });
