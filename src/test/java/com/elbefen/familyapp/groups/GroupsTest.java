@@ -353,6 +353,34 @@ public class GroupsTest {
     }
 
     @Test
+    public void newStartDateKeepsTheStartTime() throws Exception {
+        UserGroup concert = newGroup("Concert", UserGroupLimitation.PUBLIC, 1L);
+        concert.setType(UserGroupType.EVENT);
+        Calendar time = Calendar.getInstance();
+        time.set(2031, 4, 10, 10, 30, 0);
+        concert.setStartTime(time.getTime());
+        time.set(2031, 4, 20, 16, 45, 0);
+        concert.setEndTime(time.getTime());
+        openEvents("anna@family.example", "anna-pass-1");
+        tap("Concert");
+        shadowOf(driver.follow()).clickMenuItem(R.id.action_event_edit);
+        Activity edit = driver.follow();
+        edit.findViewById(R.id.user_group_event_start_date).performClick();
+        driver.settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2031, 4, 12);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        driver.settle();
+
+        time.setTime(concert.getStartTime());
+        assertEquals(12, time.get(Calendar.DAY_OF_MONTH));
+        assertEquals(10, time.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, time.get(Calendar.MINUTE));
+    }
+
+    @Test
     public void viewEvent() throws Exception {
         openEvents("anna@family.example", "anna-pass-1");
         tap("Grandma's 80th birthday");

@@ -98,12 +98,15 @@ public class EventEditActivity extends UserGroupEditActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // Only the date is changed; hour and minute stay from whatever calendar last held.
+                // Only the date is changed; hour and minute stay from the stored start when one is set.
+                if(group.getStartTime() != null) {
+                    calendar.setTime(group.getStartTime());
+                }
                 calendar.set(year, monthOfYear, dayOfMonth);
                 Date selectedDate = calendar.getTime();
                 eventStartDate.setText(EVENT_DATE_FORMAT.format(selectedDate));
                 // The time is filled from the shared calendar only when blank, so an existing time
-                // text is kept even though selectedDate may carry a different time.
+                // text is kept and matches the time selectedDate carries.
                 if(eventStartTime.getText() == null || eventStartTime.getText().length() == 0) {//set time only if not already set
                     eventStartTime.setText(EVENT_TIME_FORMAT.format(selectedDate));
                 }
@@ -138,6 +141,9 @@ public class EventEditActivity extends UserGroupEditActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                if(group.getEndTime() != null) {
+                    calendar.setTime(group.getEndTime());
+                }
                 calendar.set(year, monthOfYear, dayOfMonth);
                 Date selectedDate = calendar.getTime();
                 eventEndDate.setText(EVENT_DATE_FORMAT.format(selectedDate));
