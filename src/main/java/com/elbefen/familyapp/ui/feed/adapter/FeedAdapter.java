@@ -672,10 +672,10 @@ public class FeedAdapter extends BaseRecyclerViewAdapter<FeedItem> {
         Long postId = post != null ? post.getId() : null;
 
         // Must agree with getItemViewType so the holder cast below matches the holder that was
-        // created; a null item at position 0 with a user still maps to loading here but to unknown
-        // there.
+        // created; a null item at position 0 or the post start position with a user maps to
+        // unknown in both.
         FeedItemType feedItemType = feedItem != null ? feedItem.getType() :
-                user != null && position == getFeedPostStartPosition() ? FeedItemType.FEED_ITEM_UNKNOWN :
+                user != null && (position == 0 || position == getFeedPostStartPosition()) ? FeedItemType.FEED_ITEM_UNKNOWN :
                         FeedItemType.FEED_ITEM_LOADING;
         switch (feedItemType) {
             case FEED_ITEM_NEWS:
