@@ -177,11 +177,15 @@ public class UserFeedAdapter extends FeedAdapter {
 
     @NonNull
     private Target getCoverTarget(final FeedUserProfileViewHolder userViewHolder) {
-        // Picasso keeps only a weak reference to a Target, so a fresh anonymous one can be
-        // collected before the load finishes, and then the cover never appears. A load that fails
-        // leaves whatever bitmap the recycled holder showed before, because onBitmapFailed does
-        // nothing.
-        return new Target() {
+        // Picasso keeps only a weak reference to a Target, so one target per holder is kept as a
+        // tag on the header view and reused, which also lets a new load replace a pending one. A
+        // load that fails leaves whatever bitmap the recycled holder showed before, because
+        // onBitmapFailed does nothing.
+        Object existingTarget = userViewHolder.headerContainer.getTag(R.id.header_with_cover);
+        if (existingTarget instanceof Target) {
+            return (Target) existingTarget;
+        }
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 UserFeedAdapter.this.logUtil.logSystemDebug(TAG, "Cover bitmap information: " +
@@ -197,6 +201,8 @@ public class UserFeedAdapter extends FeedAdapter {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
+        userViewHolder.headerContainer.setTag(R.id.header_with_cover, target);
+        return target;
     }
 
     private int getFallbackCover(User user) {
