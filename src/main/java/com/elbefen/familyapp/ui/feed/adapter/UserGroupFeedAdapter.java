@@ -186,7 +186,10 @@ public class UserGroupFeedAdapter extends FeedAdapter {
 
     @NonNull
     private Target getCoverTarget(FeedUserGroupViewHolder viewHolder) {
-        return new Target() {
+        if (viewHolder.coverTarget != null) {
+            picasso.cancelRequest(viewHolder.coverTarget);
+        }
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 logUtil.logSystemDebug(TAG, "Cover bitmap information: " + bitmap.getWidth() + " " + bitmap.getHeight());
@@ -201,6 +204,8 @@ public class UserGroupFeedAdapter extends FeedAdapter {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
+        viewHolder.coverTarget = target;
+        return target;
     }
 
     /**
@@ -515,6 +520,7 @@ public class UserGroupFeedAdapter extends FeedAdapter {
         public ImageView coverCameraIcon;
         public TextView dates;
         public TextView location;
+        public Target coverTarget;
 
         public FeedUserGroupViewHolder(View v,
                                        ImageView headerContainer,
