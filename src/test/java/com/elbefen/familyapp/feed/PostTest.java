@@ -179,8 +179,14 @@ public class PostTest {
         row(driver, list(driver, R.id.feed_recycler_view_container), video.getId()).findViewById(R.id.main_image).performClick();
         assertEquals(VideoDefaultPlayerDetailView.class, driver.follow().getClass());
         shadowOf(driver.current()).clickMenuItem(R.id.action_delete);
-        dialog(driver).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The server answers only once the dialog has gone, as over a real network.
+        synchronized (server) {
+            dialog(driver).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            driver.settle();
+        }
         driver.settle();
         assertFalse(server.store.posts.containsKey(video.getId()));
+        // Once the server confirms, the video screen goes back.
+        assertTrue(driver.current().isFinishing());
     }
 }

@@ -57,7 +57,7 @@ public class FeedDeletePostDialogFragment extends BaseFeedDeletePostDialogFragme
                         // Going back only happens while the host activity is still running,
                         // avoiding navigation on a stopped screen; the notification still fires
                         // either way.
-                        if(getActivity() instanceof BaseActivity && ((BaseActivity) getActivity()).isRunning()) {
+                        if(caller instanceof BaseActivity && ((BaseActivity) caller).isRunning()) {
                             caller.onBackPressed();
                         }
 
