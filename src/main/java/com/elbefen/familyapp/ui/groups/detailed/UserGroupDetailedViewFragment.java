@@ -60,6 +60,7 @@ public class UserGroupDetailedViewFragment extends BaseRecyclerViewFragment<Feed
     protected UserGroup userGroupDetailed;
 
     protected Subscription groupNumbersSubscription;
+    private Subscription notificationSubscriptionRequest;
 
     // saved state keys
     public static final String SELECTED_GROUP = "SELECTED_GROUP";
@@ -132,6 +133,9 @@ public class UserGroupDetailedViewFragment extends BaseRecyclerViewFragment<Feed
         // touch a destroyed fragment or a null activity.
         if (groupNumbersSubscription != null && !groupNumbersSubscription.isUnsubscribed()) {
             groupNumbersSubscription.unsubscribe();
+        }
+        if (notificationSubscriptionRequest != null && !notificationSubscriptionRequest.isUnsubscribed()) {
+            notificationSubscriptionRequest.unsubscribe();
         }
         super.onDestroy();
     }
@@ -255,7 +259,7 @@ public class UserGroupDetailedViewFragment extends BaseRecyclerViewFragment<Feed
         // initially hiding all
         menu.findItem(getMenuActionEditId()).setVisible(false);
         menu.findItem(getMenuActionInviteId()).setVisible(false);
-        menu.findItem(getMenuActionInviteId()).setVisible(false);
+        menu.findItem(getMenuId()).setVisible(false);
 
         // leaving only available ones
         if (userGroupDetailed != null && userGroupDetailed.getUserStatus() != null
@@ -329,7 +333,7 @@ public class UserGroupDetailedViewFragment extends BaseRecyclerViewFragment<Feed
             if(familyApp.isOnline()) {
                 // The subscription status is read from the server each time, so the dialog matches
                 // the current state. A null result is treated as not subscribed.
-                userController.getUserGroupNotificationSubscription(userGroup.getId()).subscribe(new EndlessObserver<UserNotificationSubscription>() {
+                notificationSubscriptionRequest = userController.getUserGroupNotificationSubscription(userGroup.getId()).subscribe(new EndlessObserver<UserNotificationSubscription>() {
                     @Override
                     public void onNext(UserNotificationSubscription userNotificationSubscription) {
                         logUtil.logSystemDebug(TAG, "Received user notification subscription: " + userNotificationSubscription);
