@@ -80,8 +80,8 @@ public class GroupInvitesFragment extends BaseRecyclerViewFragment<UserGroupMemb
     }
 
     /**
-     * The adapter is replaced with one holding a single placeholder whose id marks which section
-     * is empty.
+     * When nothing has loaded, the adapter is replaced with one holding a single placeholder whose
+     * id marks which section is empty; otherwise the placeholder follows the loaded invites.
      */
     protected void onEmptyList() {
         super.onEmptyList();
@@ -96,9 +96,12 @@ public class GroupInvitesFragment extends BaseRecyclerViewFragment<UserGroupMemb
     }
 
     private void addEmptyListItem(Long errorCode) {
-        // A fresh adapter drops any rows that are still shown before the placeholder is added.
-        dataAdapter = initDataAdapter(new ArrayList<>());
-        recyclerView.setAdapter(dataAdapter);
+        // When nothing has loaded yet, a fresh adapter drops any rows that are still shown before
+        // the placeholder is added; otherwise the loaded invites are kept.
+        if(!paging.isHasData()) {
+            dataAdapter = initDataAdapter(new ArrayList<>());
+            recyclerView.setAdapter(dataAdapter);
+        }
         // add empty placeholder
         UserGroupMember userGroupMember = new UserGroupMember();
         userGroupMember.setId(errorCode); // empty data model
