@@ -57,10 +57,12 @@ public class UserGroupMemberSelectionAdapter extends ContactBaseAdapter<UserGrou
         renderPicture(item.getUser(), contactViewHolder);
         addItemOnClickListener(item, contactViewHolder);
 
-        // In set-admin mode, current admins start checked. A recycled row is never unchecked here,
-        // so checked state can carry over from another item.
-        if (this.titleResId == R.string.user_group_members_set_admin && item.getAdminUser() != null && item.getAdminUser()) {
-            contactViewHolder.checkBox.setChecked(true);
+        // In set-admin mode, the checkbox follows the item's admin flag. Otherwise it shows
+        // whether the user is currently toggled.
+        if (this.titleResId == R.string.user_group_members_set_admin) {
+            contactViewHolder.checkBox.setChecked(item.getAdminUser() != null && item.getAdminUser());
+        } else {
+            contactViewHolder.checkBox.setChecked(userToggled.contains(item.getUser().getId()));
         }
 
         if(item.getAdminUser() != null && item.getAdminUser()) {
