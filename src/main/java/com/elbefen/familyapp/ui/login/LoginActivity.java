@@ -125,13 +125,20 @@ public class LoginActivity extends BaseActivity {
 
     private void recoverSavedInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            // The previous request was unsubscribed in onDestroy, so the login is sent again using
-            // whatever the fields hold at this point.
+            // The login itself is sent again in onRestoreInstanceState, once the fields hold their
+            // restored text.
             isLoginInProgress = savedInstanceState.getBoolean(IS_LOGIN_IN_PROGRESS_KEY);
-            if (isLoginInProgress) {
-                loginSubscription = userController.login(getEmail(), getPassword(),
-                        new LoginObserver());
-            }
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The previous request was unsubscribed in onDestroy, so the login is sent again using
+        // whatever the fields hold at this point.
+        if (isLoginInProgress) {
+            loginSubscription = userController.login(getEmail(), getPassword(),
+                    new LoginObserver());
         }
     }
 
