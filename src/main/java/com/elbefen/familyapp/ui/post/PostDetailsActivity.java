@@ -314,7 +314,7 @@ public class PostDetailsActivity extends BaseActivity {
                 .subscribe(new EndObserver<Post>() {
                     @Override
                     public void onEnd(boolean completed) {
-                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(commentEditText, InputMethodManager.SHOW_IMPLICIT);
+                        commentEditText.post(() -> ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(commentEditText, InputMethodManager.SHOW_IMPLICIT));
                     }
                 });
     }
