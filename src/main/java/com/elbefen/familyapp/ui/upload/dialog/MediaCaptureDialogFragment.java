@@ -127,6 +127,9 @@ public class MediaCaptureDialogFragment extends DialogFragment {
                 }
 
                 ExternalUri externalFileUri = getOutputMediaFileUriForExternalUsage(context, mediaCaptureTmpFile);
+                if (externalFileUri == null) {
+                    return;
+                }
                 // The absolute path is stored before launching, so the result handler knows which
                 // file the camera wrote into.
                 context.getUploadDetailData().setCurrentCaptureFilePath(mediaCaptureTmpFile.getAbsolutePath());
