@@ -120,7 +120,7 @@ public class VideoDetailActivity extends FullscreenActivity implements ExoPlayer
 
     private void initVideoPlayer() {
         Uri uri = getVideoUri(configProvider, cookies, videoData);
-        logUtil.logSystemDebug(TAG, "Playing video from uri=%s", uri);
+        logUtil.logSystemDebug(TAG, "Playing video uuid=%s", videoData.getUuid());
         mainHandler = new Handler(getMainLooper());
         Map<String, String> headers = getHeaders(cookies, videoData);
         // only header names are logged, the values carry session cookies
@@ -329,6 +329,7 @@ public class VideoDetailActivity extends FullscreenActivity implements ExoPlayer
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         handleSurfaceDestroyed();
+        this.surfaceTexture = null;
         // True lets the TextureView release the SurfaceTexture itself once this returns.
         return true;
     }
