@@ -45,9 +45,9 @@ public class PlaceholderUtil {
     @NonNull
     public static String getUserPlaceholderText(User user) {
         String placeholderText = "";
-        // Both names must be non-null. An empty first or last name still reaches charAt(0) and
-        // throws StringIndexOutOfBoundsException.
-        if (user != null && user.getFirstname() != null && user.getLastname() != null) {
+        // Both names must be non-null and non-empty; otherwise the text stays empty.
+        if (user != null && user.getFirstname() != null && user.getLastname() != null
+                && !user.getFirstname().isEmpty() && !user.getLastname().isEmpty()) {
             placeholderText = ""
                     + user.getFirstname().charAt(0)
                     + user.getLastname().charAt(0);

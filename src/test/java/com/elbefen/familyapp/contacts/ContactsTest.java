@@ -187,6 +187,20 @@ public class ContactsTest {
     }
 
     @Test
+    public void friendWithEmptyLastNameIsListed() throws Exception {
+        server.store.befriend(ANNA, MART);
+        server.users.get(MART).setLastname("");
+        try {
+            driver.signIn("anna@family.example", "anna-pass-1");
+            driver.current().findViewById(R.id.nav_chat).performClick();
+            driver.settle();
+            assertTrue(driver.visibleTexts().contains("Mart "));
+        } finally {
+            server.users.get(MART).setLastname("Tamm");
+        }
+    }
+
+    @Test
     public void inviteFriendByEmail() throws Exception {
         openInviteScreen();
         fillInvitation("Eva Org", "eva@example.com");
