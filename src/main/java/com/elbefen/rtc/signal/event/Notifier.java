@@ -124,10 +124,10 @@ CallStatusListener, ContactUpdateListener, RtcEventListener {
 	}
 
 	/**
-	 * Unlike the other dispatch methods this one is not synchronized, so a register or unregister
-	 * at the same moment can make the loop throw ConcurrentModificationException.
+	 * Like the other dispatch methods this one is synchronized, so a register or unregister
+	 * cannot change the list while the loop runs.
 	 */
-	public void onContactUpdates(final List<CallUser> contacts, final boolean fullUpdate) {
+	synchronized public void onContactUpdates(final List<CallUser> contacts, final boolean fullUpdate) {
 
 		for(final ContactUpdateListener listener : contactUpdateListeners) {
 
