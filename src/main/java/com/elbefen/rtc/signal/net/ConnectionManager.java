@@ -16,6 +16,9 @@ import com.elbefen.rtc.signal.type.ConnectionState;
 import java.io.IOException;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import org.slf4j.Logger;
@@ -134,6 +137,10 @@ public class ConnectionManager extends Thread
         try
         {
             socket = socketFactory.createSocket(server, port);
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(server, ((SSLSocket)socket).getSession()))
+            {
+                throw new SSLPeerUnverifiedException("Hostname not verified: " + server);
+            }
             socket.setTcpNoDelay(true);
 
             log.info("Socket connected.");
@@ -215,6 +222,8 @@ public class ConnectionManager extends Thread
         // Interrupting wakes a writer blocked in outbox.next; the reader, blocked on socket input,
         // stops once the socket is closed.
         interruptWorkers();
+        // The thread keeps retrying; DISCONNECTED is only reported when it ends (run()).
+        updateConnectionState(ConnectionState.TRYING_TO_CONNECT);
     }
 
     private void interruptWorkers()
