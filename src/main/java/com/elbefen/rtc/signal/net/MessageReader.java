@@ -84,6 +84,15 @@ public class MessageReader extends Thread
         }
         catch (IOException e)
         {
+            log.error("Reading from the socket failed: {}", e.getMessage());
+            try
+            {
+                socket.close();
+            }
+            catch (IOException closeError)
+            {
+                log.error("Closing the socket failed: {}", closeError.getMessage());
+            }
         }
     }
 
@@ -245,7 +254,7 @@ public class MessageReader extends Thread
                         boolean audioOnly = parameters.optBoolean("audioOnly", false);
                         JSONObject callCustomJson = parameters.optJSONObject("custom");
                         if (null != callCustomJson) {
-                            String clientType = callCustomJson.getString("clientType");
+                            String clientType = callCustomJson.optString("clientType", null);
                             if(null != clientType && LOBBY_APP_PACKAGE_NAME.equals(clientType)){
                                 if(isAppInstalled(context, LOBBY_APP_PACKAGE_NAME)){
                                     log.debug("LOBBY call client incoming call.");
@@ -342,6 +351,8 @@ public class MessageReader extends Thread
             log.error(e.getMessage());
         } catch (IllegalArgumentException e) {
             log.warn("Unrecognized op code: {}", opName);
+        } catch (NullPointerException e) {
+            log.error("Incomplete {} message was skipped.", opName);
         }
 
         shiftBuffer(end);
