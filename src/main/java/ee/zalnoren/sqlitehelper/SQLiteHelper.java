@@ -607,11 +607,11 @@ public class SQLiteHelper {
                 int updatedRows = SQLUtil.executeLoggedUpdate(tableName, values, pkColumnName, pkValue, database, TAG);
                 if (updatedRows < 1) {
                     LogUtil.logDebug(TAG, "UPDATE did not work, trying to INSERT instead");
-                    save(object, database);
+                    return save(object, database);
                 }
             } else {
                 LogUtil.logWarning(TAG, "object primary key field is null, can't UPDATE, but trying to INSERT");
-                save(object, database);
+                return save(object, database);
             }
         } catch (Exception e) {
             SQLiteMappingException exception = new SQLiteMappingException("error updating object " + object + ". thrown error message=" + e.getMessage(), e);
