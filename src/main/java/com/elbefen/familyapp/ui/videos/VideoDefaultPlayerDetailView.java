@@ -174,7 +174,7 @@ public class VideoDefaultPlayerDetailView extends FullscreenActivity {
             setupMediaController();
 
             Uri originalUri = VideoDetailActivity.getVideoUri(configProvider, cookies, videoData);
-            logUtil.logSystemDebug(TAG, "Playing video from uri=%s", originalUri);
+            logUtil.logSystemDebug(TAG, "Playing video uuid=%s", videoData.getUuid());
 
             setVideoUri(originalUri);
             videoView.requestFocus();
@@ -196,7 +196,7 @@ public class VideoDefaultPlayerDetailView extends FullscreenActivity {
     private void setVideoUri(Uri uri) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         // the overload taking headers is looked up by reflection
         Map<String,String> headers = VideoDetailActivity.getHeaders(cookies, videoData);
-        logUtil.logSystemDebug(TAG, "Using headers: %s", headers);
+        logUtil.logSystemDebug(TAG, "Using headers: %s", headers != null ? headers.keySet() : null);
         // With null headers, the plain public overload is used and no reflection is needed.
         if (headers != null) {
             videoView.getClass().getMethod("setVideoURI", Uri.class, Map.class)
