@@ -55,7 +55,7 @@ public abstract class CallSupportedActivity extends ActionBarSupportedActivity i
     //region: INITIALIZATION
 
     protected void initCallHandler() {
-        callHandler = new CallHandler(this, notifier, app, getUser_2(), logUtil, callsEnabled);
+        callHandler = new CallHandler(this, notifier, app, getUserToCall(), logUtil, callsEnabled);
         callHandler.initCallService();
     }
 
@@ -84,10 +84,10 @@ public abstract class CallSupportedActivity extends ActionBarSupportedActivity i
         // first avoids unboxing a null Boolean.
         if(item.getItemId() == R.id.action_call) {
             //disable calls for business user
-            if(getUser_2().getBusinessUser() != null && getUser_2().getBusinessUser()){
+            if(getUserToCall().getBusinessUser() != null && getUserToCall().getBusinessUser()){
                 notifier.notify(R.string.call_business_user_disabled);
             }else {
-                startCall(getUser_2());
+                startCall(getUserToCall());
             }
         }
 
@@ -109,7 +109,7 @@ public abstract class CallSupportedActivity extends ActionBarSupportedActivity i
 
     //region: ABSTRACT, OVERRIDDEN METHODS
 
-    public abstract User getUser_2();
+    public abstract User getUserToCall();
 
     @Override
     public Context getContext() {

@@ -580,8 +580,8 @@ public class MainActivity extends CallSupportedActivity {
 
    @Override
    protected void initCallHandler() {
-      // The user passed in is getUser_2(), which here returns null.
-      callHandler = new CallHandler(this, notifier, app, getUser_2(), logUtil, callsEnabled);
+      // The user passed in is getUserToCall(), which here returns null.
+      callHandler = new CallHandler(this, notifier, app, getUserToCall(), logUtil, callsEnabled);
    }
 
    @Override
@@ -630,7 +630,7 @@ public class MainActivity extends CallSupportedActivity {
    }
 
    @Override
-   public User getUser_2() {
+   public User getUserToCall() {
       return null;
    }
 

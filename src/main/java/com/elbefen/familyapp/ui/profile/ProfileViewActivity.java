@@ -85,7 +85,7 @@ public class ProfileViewActivity extends CallSupportedActivity {
 	}
 
 	@Override
-	public User getUser_2() {
+	public User getUserToCall() {
 		return selectedUser;
 	}
 

@@ -166,7 +166,7 @@ public class ChatDetailedViewActivity extends CallSupportedActivity {
     }
 
     @Override
-    public User getUser_2() {
+    public User getUserToCall() {
         return friendUser;
     }
 
