@@ -14,11 +14,11 @@ public class ChatPostConverter {
      * last in the list, or the next item is outgoing or not a plain message. An empty list gives
      * an empty result.
      */
-    public static List<MessageItemData> convertToMessageItemData(Long currentUserId, List<ChatPost> chatPostList) {
+    public static List<MessageItemData> convertToMessageItemData(Long friendUserId, List<ChatPost> chatPostList) {
         List<MessageItemData> messageItemList = new ArrayList<>();
         MessageItemData previousItem = null;
         for(ChatPost post : chatPostList) {
-            MessageItemData newItem = convertToMessageItemData(currentUserId,post);
+            MessageItemData newItem = convertToMessageItemData(friendUserId,post);
             messageItemList.add(newItem);
             if(previousItem != null) {
                 boolean setDisplayUserPic = false;
@@ -45,16 +45,16 @@ public class ChatPostConverter {
 
     /**
      * Any post type other than CALL maps to TYPE_MESSAGE. A null duration becomes 0; the incoming
-     * flag is true when the post's user id equals currentUserId. A post without a chat is a
+     * flag is true when the post's user id equals friendUserId. A post without a chat is a
      * pending message whose sending failed (MessageController.findFailedMessages).
      */
-    public static MessageItemData convertToMessageItemData(Long currentUserId, ChatPost post) {
+    public static MessageItemData convertToMessageItemData(Long friendUserId, ChatPost post) {
         int type = MessageItemData.TYPE_MESSAGE;
         if(ChatPostType.CALL.name().equals(post.getPostType())) {
             type = MessageItemData.TYPE_CALL;
         }
         MessageItemData item = new MessageItemData(post.getId(), post.getCreated(),
-                post.getUser().getId().equals(currentUserId), post.getUuid(), post.getFileUrl(), post.getContent(),
+                post.getUser().getId().equals(friendUserId), post.getUuid(), post.getFileUrl(), post.getContent(),
                 post.getDuration() != null ? post.getDuration().intValue() : 0, type, post.getChat() == null);
 
         return item;
