@@ -187,28 +187,28 @@ public class SignalClient {
 		return this;
 	}
 
-	public SignalClient requestCall(String usernameToCall, boolean firstCallWithContact) {
+	public SignalClient requestCall(String endpoint, boolean audioOnly) {
 
-		return requestCall(usernameToCall, firstCallWithContact, null, null);
+		return requestCall(endpoint, audioOnly, null, null);
 	}
 
-	public SignalClient requestCall(String usernameToCall, boolean firstCallWithContact, String groupToCall) {
+	public SignalClient requestCall(String endpoint, boolean audioOnly, String customData) {
 
-		return requestCall(usernameToCall, firstCallWithContact, groupToCall, null);
+		return requestCall(endpoint, audioOnly, customData, null);
 	}
 
-	public SignalClient requestCall(String usernameToCall, boolean firstCallWithContact, ResponseListener listener) {
+	public SignalClient requestCall(String endpoint, boolean audioOnly, ResponseListener listener) {
 
-		return requestCall(usernameToCall, firstCallWithContact, null, listener);
+		return requestCall(endpoint, audioOnly, null, listener);
 	}
 
 	/**
-	 * The shorter overloads pass null for groupToCall and listener.
+	 * The shorter overloads pass null for customData and listener.
 	 */
-	public SignalClient requestCall(String usernameToCall, boolean firstCallWithContact, String groupToCall,
+	public SignalClient requestCall(String endpoint, boolean audioOnly, String customData,
 	                                ResponseListener listener) {
 
-		outbox.submit(new RequestCall(usernameToCall, firstCallWithContact, groupToCall, listener));
+		outbox.submit(new RequestCall(endpoint, audioOnly, customData, listener));
 
 		return this;
 	}

@@ -8,8 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Calls the user with the given endpoint: {"endpoint", "audioOnly", "custom"}, the mirror of the
- * requestCall push the callee gets (SignalClient's firstCallWithContact and groupToCall are what
- * callers pass as audio-only and custom data). A null custom is left out.
+ * requestCall push the callee gets. A null custom is left out.
  */
 public class RequestCall extends OutboundMessage {
 
