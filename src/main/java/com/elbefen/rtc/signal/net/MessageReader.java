@@ -231,10 +231,10 @@ public class MessageReader extends Thread
                         break;
                     case requestCall:
                         JSONObject userJson = parameters.getJSONObject("user");
-                        long id2=userJson.getLong("userId");
-                        String elbefenId=userJson.getString("firstName");
-                        String username=userJson.getString("lastName");
-                        String clientId=userJson.optString("endpoint", null);
+                        long userId=userJson.getLong("userId");
+                        String firstName=userJson.getString("firstName");
+                        String lastName=userJson.getString("lastName");
+                        String endpoint=userJson.optString("endpoint", null);
                         String imagePath=userJson.optString("photoUrl", null);
                         // The server may send the text "null" for a missing photo; it becomes a
                         // Java null.
@@ -249,7 +249,7 @@ public class MessageReader extends Thread
                             status = CallUser.Status.valueOf(userStatus);
                         }
                         CallUser caller = new CallUser(
-                                id2, elbefenId, username, clientId, status,imagePath
+                                userId, firstName, lastName, endpoint, status,imagePath
                         );
                         boolean audioOnly = parameters.optBoolean("audioOnly", false);
                         JSONObject callCustomJson = parameters.optJSONObject("custom");
@@ -261,9 +261,9 @@ public class MessageReader extends Thread
                                     try {
                                         if(isAppInBackground(context, LOBBY_APP_PACKAGE_NAME)){
                                             log.debug("LOBBY call client in background. Trying to launch it.");
-                                            Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(LOBBY_APP_PACKAGE_NAME);
-                                            if (LaunchIntent != null) {
-                                                context.startActivity(LaunchIntent);
+                                            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(LOBBY_APP_PACKAGE_NAME);
+                                            if (launchIntent != null) {
+                                                context.startActivity(launchIntent);
                                             }
                                         }
                                     } catch (ActivityNotFoundException e) {
@@ -286,37 +286,37 @@ public class MessageReader extends Thread
                         ArrayList<CallUser> users = new ArrayList<>();
                         for (int n = 0; n < usersJson.length(); ++n) {
                             JSONObject cuJson = usersJson.getJSONObject(n);
-                            String userStatus2 = cuJson.optString("status");
-                            CallUser.Status status2;
-                            if(userStatus2.isEmpty()){
-                                status2 = CallUser.Status.OFFLINE;
+                            String contactStatusText = cuJson.optString("status");
+                            CallUser.Status contactStatus;
+                            if(contactStatusText.isEmpty()){
+                                contactStatus = CallUser.Status.OFFLINE;
                             }else{
-                                status2 = CallUser.Status.valueOf(userStatus2);
+                                contactStatus = CallUser.Status.valueOf(contactStatusText);
                             }
 
                             // Unlike requestCall, every contact field is required here; one
                             // missing field rejects the whole update.
-                            CallUser cu = new CallUser(
+                            CallUser contact = new CallUser(
                                     cuJson.getLong("userId"),
                                     cuJson.getString("firstName"),
                                     cuJson.getString("lastName"),
                                     cuJson.getString("endpoint"),
-                                    status2,
+                                    contactStatus,
                                     cuJson.getString("photoUrl")
                             );
 
-                            users.add(cu);
+                            users.add(contact);
                         }
                         notifier.onContactUpdates(users, full);
                         break;
                     case rtcCustom:
                         log.info(parameters.toString());
                         if (parameters.has("mediaStateChange")) {
-                            JSONObject parametersObject2 = parameters.getJSONObject("mediaStateChange");
-                            Iterator<String> keys = parametersObject2.keys();
+                            JSONObject mediaStateChanges = parameters.getJSONObject("mediaStateChange");
+                            Iterator<String> keys = mediaStateChanges.keys();
                             while(keys.hasNext()) {
                                 String key = keys.next();
-                                notifier.onMediaStateChange(key, parametersObject2.getBoolean(key));
+                                notifier.onMediaStateChange(key, mediaStateChanges.getBoolean(key));
                             }
                         } else {
                             notifier.onRtcCustom(parameters);
