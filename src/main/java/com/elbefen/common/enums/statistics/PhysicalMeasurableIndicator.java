@@ -3,7 +3,7 @@ package com.elbefen.common.enums.statistics;
 import com.elbefen.common.model.statistics.Events;
 
 /**
- * Each indicator holds a weight, a scale, a lower and an upper bound and an optional trigger
+ * Each indicator holds a group weight, a weight, a scale, max points and an optional
  * event; the index math lives in MeasurableIndicatorImpl.
  */
 public enum PhysicalMeasurableIndicator implements MeasurableIndicator{
@@ -30,8 +30,8 @@ public enum PhysicalMeasurableIndicator implements MeasurableIndicator{
     public static final float SELF_EVALUATION        =  0.35f;
     public static final float WRISTBAND_MEASURED      =  0.65f;
 
-	private PhysicalMeasurableIndicator(float weight, float scale, int lowerBound, int upperBound, Event triggerEvent) {
-        this.measurableIndicator = new MeasurableIndicatorImpl(weight, scale, lowerBound, upperBound, triggerEvent);
+	private PhysicalMeasurableIndicator(float groupWeight, float weight, int scale, int maxPoints, Event event) {
+        this.measurableIndicator = new MeasurableIndicatorImpl(groupWeight, weight, scale, maxPoints, event);
     }
 
     MeasurableIndicatorImpl measurableIndicator;

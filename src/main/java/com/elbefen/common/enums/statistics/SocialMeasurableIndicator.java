@@ -3,7 +3,7 @@ package com.elbefen.common.enums.statistics;
 import com.elbefen.common.model.statistics.Events;
 
 /**
- * Constants with weight 0.7 form active participation, those with 0.3 passive participation.
+ * Constants with group weight 0.7 form active participation, those with 0.3 passive participation.
  */
 public enum SocialMeasurableIndicator implements MeasurableIndicator {
     CALL_VIDEO_OUT(0.7f, 0.40f, 5, 10,
@@ -40,8 +40,8 @@ public enum SocialMeasurableIndicator implements MeasurableIndicator {
     public static final float ACTIVE_PARTICIPATION = 0.7f;
     public static final float PASSIVE_PARTICIPATION = 0.3f;
     public static final int QUESTIONS_COUNT_AFTER_VIDEO = 3;
-	private SocialMeasurableIndicator(float weight, float scale, int lowerBound, int upperBound, Event event) {
-        measurableIndicator = new MeasurableIndicatorImpl(weight, scale, lowerBound, upperBound, event);
+	private SocialMeasurableIndicator(float groupWeight, float weight, int scale, int maxPoints, Event event) {
+        measurableIndicator = new MeasurableIndicatorImpl(groupWeight, weight, scale, maxPoints, event);
 	}
 
 	private MeasurableIndicatorImpl measurableIndicator;
