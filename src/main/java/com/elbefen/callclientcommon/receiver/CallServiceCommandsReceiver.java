@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.elbefen.callclientcommon.util.CallUtils;
 import com.elbefen.rtc.signal.type.CallUser;
 
 public class CallServiceCommandsReceiver extends BroadcastReceiver {
@@ -35,21 +36,21 @@ public class CallServiceCommandsReceiver extends BroadcastReceiver {
         Bundle extras = intent.getExtras();
 
         if (extras != null) {
-            byte action = extras.getByte("extra_action");
+            byte action = extras.getByte(CallUtils.EXTRA_ACTION);
             Log.d(TAG, "Received call service command w/action=" + action);
             // 0 = answer, 1 = make call, 2 = hang up
             switch (action) {
-                case 1:
+                case CallUtils.ACTION_MAKE_CALL:
                     CallUser callee = getUserInformationFromIntent(extras);
-                    boolean videoEnabled = extras.getBoolean("EXTRA_VIDEO_ENABLED", true);
-                    boolean callViaSenChat = extras.getBoolean("EXTRA_IS_SENCHAT_CALL", true);
+                    boolean videoEnabled = extras.getBoolean(CallUtils.EXTRA_VIDEO_ENABLED, true);
+                    boolean callViaSenChat = extras.getBoolean(CallUtils.EXTRA_IS_SENCHAT_CALL, true);
                     listener.makeVoiceCall(callee.getEndpoint(), videoEnabled, callee, callViaSenChat);
 
                     break;
-                case 0:
+                case CallUtils.ACTION_ANSWER:
                     listener.answerCall();
                     break;
-                case 2:
+                case CallUtils.ACTION_HANG_UP_CALL:
                     listener.hangUpCall();
                     break;
             }
@@ -57,13 +58,13 @@ public class CallServiceCommandsReceiver extends BroadcastReceiver {
     }
 
     private CallUser getUserInformationFromIntent(Bundle extras) {
-        String callee = extras.getString("extra_phone_number");
-        Long calleeId = extras.getLong("EXTRA_CALLEE_ID");
-        String calleeFirstname = extras.getString("EXTRA_CALLEE_FIRSTNAME");
-        String getCalleeLastname = extras.getString("EXTRA_CALLEE_LASTNAME");
-        String getCalleePhotoUrl = extras.getString("EXTRA_CALLEE_PHOTOURL");
+        String calleePhoneNumber = extras.getString(CallUtils.EXTRA_PHONE_NUMBER);
+        Long calleeId = extras.getLong(CallUtils.EXTRA_CALLEE_ID);
+        String calleeFirstname = extras.getString(CallUtils.EXTRA_CALLEE_FIRSTNAME);
+        String calleeLastName = extras.getString(CallUtils.EXTRA_CALLEE_LASTNAME);
+        String calleePhotoUrl = extras.getString(CallUtils.EXTRA_CALLEE_PHOTOURL);
 
-        CallUser callUser = new CallUser(calleeId, calleeFirstname, getCalleeLastname, callee, getCalleePhotoUrl);
+        CallUser callUser = new CallUser(calleeId, calleeFirstname, calleeLastName, calleePhoneNumber, calleePhotoUrl);
         return callUser;
     }
 
