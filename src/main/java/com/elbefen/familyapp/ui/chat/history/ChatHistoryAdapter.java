@@ -395,29 +395,29 @@ public class ChatHistoryAdapter extends GenericBaseEntityAdapter<Chat> {
     /**
      * Set header text information, if chat item is friend suggestion.
      */
-    private void renderChatItemHeader(Chat mainContainer, Chat previousHeader, ChatItemViewHolder modelObject) {
+    private void renderChatItemHeader(Chat chat, Chat previousChat, ChatItemViewHolder viewHolder) {
 
         // Setup and enable header from friend suggestion
-        modelObject.headerTextView.setVisibility(View.GONE);
+        viewHolder.headerTextView.setVisibility(View.GONE);
         if(ChatHistoryFragment.IS_FRIEND_SUGGESTION_ENABLED) {
 
             // Only chat item available, no header
-            if(previousHeader == null && (mainContainer.getId() != null || mainContainer.getPrivateChatFriend().getFriendRelationId() != null)) {
-                modelObject.headerTextView.setVisibility(View.GONE);
+            if(previousChat == null && (chat.getId() != null || chat.getPrivateChatFriend().getFriendRelationId() != null)) {
+                viewHolder.headerTextView.setVisibility(View.GONE);
 
                 // Top header item
-            } else if(previousHeader == null) {
+            } else if(previousChat == null) {
                 // First row is a suggestion. The header text is set but kept hidden, so the top
                 // suggestion shows no header.
-                modelObject.headerTextView.setVisibility(View.GONE);
-                modelObject.headerTextView.setText(R.string.friend_suggestions);
+                viewHolder.headerTextView.setVisibility(View.GONE);
+                viewHolder.headerTextView.setText(R.string.friend_suggestions);
 
                 // Regular header for friend suggestion
-            } else if(previousHeader != null && mainContainer.getPrivateChatFriend().getFriendRelationId() == null &&
-                    (previousHeader.getPrivateChatFriend().getFriendRelationId() != null && (isNotBusinessUser(mainContainer) || mainContainer.getLastPost() == null))) {
+            } else if(previousChat != null && chat.getPrivateChatFriend().getFriendRelationId() == null &&
+                    (previousChat.getPrivateChatFriend().getFriendRelationId() != null && (isNotBusinessUser(chat) || chat.getLastPost() == null))) {
 
-                modelObject.headerTextView.setVisibility(View.VISIBLE);
-                modelObject.headerTextView.setText(R.string.friend_suggestions);
+                viewHolder.headerTextView.setVisibility(View.VISIBLE);
+                viewHolder.headerTextView.setText(R.string.friend_suggestions);
             }
         }
     }
@@ -425,8 +425,8 @@ public class ChatHistoryAdapter extends GenericBaseEntityAdapter<Chat> {
     /**
      * A null business flag counts as not a business user.
      */
-    private boolean isNotBusinessUser(Chat mainContainer) {
-        return mainContainer.getPrivateChatFriend().getBusinessUser() == null || !mainContainer.getPrivateChatFriend().getBusinessUser();
+    private boolean isNotBusinessUser(Chat chat) {
+        return chat.getPrivateChatFriend().getBusinessUser() == null || !chat.getPrivateChatFriend().getBusinessUser();
     }
 
     private void openChat(Chat chatItem, ChatItemViewHolder customItem) {
