@@ -94,13 +94,13 @@ public class ContactSearchAdapter extends ContactBaseAdapter<FriendRequest> {
     }
 
     /**
-     * The friend argument is not read. A set requesting user marks an incoming request, shown as
+     * The previousRequest argument is not read. A set requesting user marks an incoming request, shown as
      * pending. Otherwise, for the requested user, a null status means no relation, PENDING means
      * the request was sent, and any other status means friends. When both users are null, the
      * title and status are not set here.
      */
     @Override
-    public void onBindItemViewHolder(FriendRequest model, RecyclerView.ViewHolder viewHolder, FriendRequest friend) {
+    public void onBindItemViewHolder(FriendRequest model, RecyclerView.ViewHolder viewHolder, FriendRequest previousRequest) {
         ContactItemViewHolder itemViewHolder = (ContactItemViewHolder) viewHolder;
 
         if (model.getRequestingUser() != null) {

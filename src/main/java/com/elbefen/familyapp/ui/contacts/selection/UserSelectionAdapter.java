@@ -50,7 +50,7 @@ public class UserSelectionAdapter extends ContactBaseAdapter<User> {
     }
 
     @Override
-    public void onBindItemViewHolder(User data, RecyclerView.ViewHolder holder, User currentChartItem) {
+    public void onBindItemViewHolder(User data, RecyclerView.ViewHolder holder, User previousUser) {
         ContactItemViewHolder userHolder = (ContactItemViewHolder) holder;
         renderContactName(data, userHolder);
 

@@ -50,7 +50,7 @@ public class UserGroupMemberSelectionAdapter extends ContactBaseAdapter<UserGrou
     @Override
     public void onBindItemViewHolder(UserGroupMember item,
                                      RecyclerView.ViewHolder genericViewHolder,
-                                     final UserGroupMember messageSimple) {
+                                     final UserGroupMember previousItem) {
         ContactBaseAdapter.ContactItemViewHolder contactViewHolder = (ContactBaseAdapter.ContactItemViewHolder) genericViewHolder;
 
         renderContactName(item.getUser(), contactViewHolder);
