@@ -166,7 +166,7 @@ public class FileUtil {
    * This returns null if the file cannot be read, the same as getChecksum, so callers must check
    * for null.
    */
-  public static String geFastChecksum(File file){
+  public static String getFastChecksum(File file){
     String md5 = null;
     try {
       md5 = MD5.asHex(MD5.getHash(file));

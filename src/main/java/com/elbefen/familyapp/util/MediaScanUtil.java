@@ -123,7 +123,7 @@ public class MediaScanUtil {
                             MediaFile mediaFile = new MediaFile();
                             mediaFile.setFileUrl(folder.getAbsolutePath());
                             mediaFile.setSource(MediaFileSource.MEDIA_SCAN);
-                            mediaFile.setChecksum(FileUtil.geFastChecksum(folder));
+                            mediaFile.setChecksum(FileUtil.getFastChecksum(folder));
                             mediaFile.setTime(System.currentTimeMillis());
                             mediaFile.setThumbnailUrl(thumbnailFile.getAbsolutePath());
                             // Anything that is not an image is typed as video, which holds because
@@ -136,7 +136,7 @@ public class MediaScanUtil {
                             MediaFile mediaFile = new MediaFile();
                             mediaFile.setFileUrl(folder.getAbsolutePath());
                             mediaFile.setSource(MediaFileSource.MEDIA_SCAN);
-                            mediaFile.setChecksum(FileUtil.geFastChecksum(folder));
+                            mediaFile.setChecksum(FileUtil.getFastChecksum(folder));
                             mediaFile.setTime(System.currentTimeMillis());
                             mediaFile.setType(isImageFile(folder.getAbsolutePath()) ? PostType.PICTURE : PostType.VIDEO);
                             media.add(mediaFile);

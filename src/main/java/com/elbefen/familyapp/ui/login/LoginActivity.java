@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @OnClick(R.id.title_signup)
-    protected void clickSignUp2() {
+    protected void clickTitleSignUp() {
         signUp();
     }
 

@@ -72,12 +72,12 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickSignUp();
       }
     });
-    view = Utils.findRequiredView(source, R.id.title_signup, "method 'clickSignUp2'");
+    view = Utils.findRequiredView(source, R.id.title_signup, "method 'clickTitleSignUp'");
     view2131296844 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickSignUp2();
+        target.clickTitleSignUp();
       }
     });
   }

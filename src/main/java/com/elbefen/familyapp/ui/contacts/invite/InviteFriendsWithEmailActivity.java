@@ -87,7 +87,7 @@ public class InviteFriendsWithEmailActivity extends BaseActivity {
     }
 
     @OnClick(R.id.invite_btn)
-    protected void onInviteBtnCLick() {
+    protected void onInviteBtnClick() {
 
         UiUtil.hideSoftKeyboard(this);
 

@@ -37,14 +37,14 @@ public class InviteFriendsWithEmailActivity_ViewBinding extends BaseActivity_Vie
     // fails at bind time.
     target.userDatasView = Utils.findRequiredViewAsType(source, R.id.invite_user_datas, "field 'userDatasView'", LinearLayout.class);
     target.contentScrollView = Utils.findRequiredViewAsType(source, R.id.invite_content_scroll_view, "field 'contentScrollView'", ScrollView.class);
-    view = Utils.findRequiredView(source, R.id.invite_btn, "method 'onInviteBtnCLick'");
+    view = Utils.findRequiredView(source, R.id.invite_btn, "method 'onInviteBtnClick'");
     view2131296551 = view;
     // The debouncing listener collapses rapid repeat taps, so a double tap does not send the
     // invitations twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onInviteBtnCLick();
+        target.onInviteBtnClick();
       }
     });
   }
