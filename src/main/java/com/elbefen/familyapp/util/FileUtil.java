@@ -182,7 +182,7 @@ public class FileUtil {
     try {
       fis = new FileInputStream(file);
       byte[] buffer = new byte[4096];
-      MessageDigest complete = MessageDigest.getInstance("MD5");
+      MessageDigest md5 = MessageDigest.getInstance("MD5");
       int numRead;
 
       // A read may return 0 without the stream having ended, so only a return of -1 stops the loop
@@ -190,11 +190,11 @@ public class FileUtil {
       do {
         numRead = fis.read(buffer);
         if (numRead > 0) {
-          complete.update(buffer, 0, numRead);
+          md5.update(buffer, 0, numRead);
         }
       } while (numRead != -1);
 
-      byte[] md5Bytes = complete.digest();
+      byte[] md5Bytes = md5.digest();
       // An MD5 digest is 16 bytes and each byte becomes two hex characters, so the result is
       // always 32 characters long.
       StringBuilder builder = new StringBuilder(32);

@@ -85,13 +85,13 @@ public class CustomOkHttpClient extends OkHttpClient {
                 return loadFromMemoryCache(original, cacheType, ignoreCondition);
             } else {
                 Log.d(TAG, "Try to load from database!");
-                CachedResponse cab = dao.getByUrl(original.urlString());
-                if (cab != null) {
-                    Log.d(TAG, "Found from database! Created @ " + cab.getTime());
-                    cachedResponses.put(original.urlString(), cab);
+                CachedResponse cachedResponse = dao.getByUrl(original.urlString());
+                if (cachedResponse != null) {
+                    Log.d(TAG, "Found from database! Created @ " + cachedResponse.getTime());
+                    cachedResponses.put(original.urlString(), cachedResponse);
                     // An entry loaded from the database is returned regardless of its age or cache
                     // type.
-                    return getCachedResponse(original, cab.getResponse());
+                    return getCachedResponse(original, cachedResponse.getResponse());
                 }
             }
         }

@@ -58,11 +58,11 @@ public class BaseDao {
      *
      * @param table Table to delete from
      * @param db Database to run delete on
-     * @param whereAClause Fields and values to look by, joined with OR
+     * @param whereValues Fields and values to look by, joined with OR
      */
-    protected void delete(String table, SQLiteDatabase db, HashMap<String,String> whereAClause) {
+    protected void delete(String table, SQLiteDatabase db, HashMap<String,String> whereValues) {
         StringBuilder whereClause = new StringBuilder();
-        for (Map.Entry<String, String> entry : whereAClause.entrySet()) {
+        for (Map.Entry<String, String> entry : whereValues.entrySet()) {
             // Puts OR only between terms; HashMap iteration order varies, but OR makes the order
             // irrelevant.
             if(!whereClause.toString().isEmpty()) {

@@ -20,8 +20,8 @@ public class UnitData {
         if (bytes < 1024) return new UnitData(bytes, "B");
         // The exponent picks a prefix. For example, 1536 bytes gives exponent 1 and 1.5, shown as
         // "1.50kB". Exponent 6 (EB) is the highest within the range of a long.
-        final int le = (int) (Math.log(bytes) / Math.log(1024));
-        return new UnitData(bytes / Math.pow(1024, le), "kMGTPE".charAt(le - 1) + "B");
+        final int exponent = (int) (Math.log(bytes) / Math.log(1024));
+        return new UnitData(bytes / Math.pow(1024, exponent), "kMGTPE".charAt(exponent - 1) + "B");
     }
     public double getData() {
         return data;

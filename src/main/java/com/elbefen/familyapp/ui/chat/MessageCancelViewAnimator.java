@@ -44,9 +44,9 @@ public class MessageCancelViewAnimator {
 
     public void onActionDown(MotionEvent event) {
         this.isCanceled = false;
-        float dx = event.getRawX();
-        float cy = event.getRawY();
-        rawDownPoint = new PointF(dx, cy);
+        float rawX = event.getRawX();
+        float rawY = event.getRawY();
+        rawDownPoint = new PointF(rawX, rawY);
         downPoint = new PointF(event.getX(), event.getY());
         lastMovementPoint = downPoint;
         activePointerId = event.getPointerId(0);

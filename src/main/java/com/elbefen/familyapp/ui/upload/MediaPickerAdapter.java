@@ -96,8 +96,8 @@ public class MediaPickerAdapter extends BaseRecyclerViewAdapter<MediaFile> {
         switch (getItemViewType(position)) {
             case ITEM_LOADING_FULL_SCREEN:
             case ITEM_LOADING:
-                ProgressViewHolder pw = (ProgressViewHolder) holder;
-                pw.progressBar.setIndeterminate(true);
+                ProgressViewHolder progressHolder = (ProgressViewHolder) holder;
+                progressHolder.progressBar.setIndeterminate(true);
                 break;
             case ITEM_DETAILS:
                 bindPictureViewHolder(item, (PictureViewHolder) holder);

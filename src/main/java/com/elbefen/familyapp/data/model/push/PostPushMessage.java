@@ -33,14 +33,14 @@ public class PostPushMessage extends PushMessage {
         // fields are optional.
         this.userId = Long.valueOf(pushBundle.get(UserAppPushNotificationExtraKeys.USER_ID.value()));
 
-        String groupIdp = pushBundle.get(UserAppPushNotificationExtraKeys.GROUP_ID.value());
-        if (groupIdp != null) {
+        String groupIdValue = pushBundle.get(UserAppPushNotificationExtraKeys.GROUP_ID.value());
+        if (groupIdValue != null) {
             // Group name and type are read only when a group id is present.
-            this.groupId = Long.valueOf(groupIdp);
+            this.groupId = Long.valueOf(groupIdValue);
             this.groupName = pushBundle.get(UserAppPushNotificationExtraKeys.GROUP_NAME.value());
-            String groupTypeV = pushBundle.get(UserAppPushNotificationExtraKeys.GROUP_TYPE.value());
-            if (groupTypeV != null) {
-                this.groupType = UserGroupType.from(groupTypeV);
+            String groupTypeValue = pushBundle.get(UserAppPushNotificationExtraKeys.GROUP_TYPE.value());
+            if (groupTypeValue != null) {
+                this.groupType = UserGroupType.from(groupTypeValue);
             }
         }
         // Presence is checked with name() but the value is read with value(); if those differ for

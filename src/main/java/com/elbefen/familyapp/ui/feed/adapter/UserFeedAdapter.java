@@ -232,14 +232,14 @@ public class UserFeedAdapter extends FeedAdapter {
     }
 
     @Override
-    protected void bindUserViewHolder(final ProfileNumbers user,
+    protected void bindUserViewHolder(final ProfileNumbers profileNumbers,
                                       RecyclerView.ViewHolder viewHolder) {
         final FeedUserProfileViewHolder userViewHolder = (FeedUserProfileViewHolder) viewHolder;
         ImageView profilePictureView = ((FeedUserProfileViewHolder) viewHolder).profilePictureThumbnail;
 
-        setCover(user, userViewHolder);
+        setCover(profileNumbers, userViewHolder);
 
-        setProfilePicture(user, profilePictureView);
+        setProfilePicture(profileNumbers, profilePictureView);
 
         if (isMyProfileFeed()) {
 
@@ -259,7 +259,7 @@ public class UserFeedAdapter extends FeedAdapter {
 
             // A missing remote profile picture means the own profile has no uploaded picture yet,
             // so the camera icon blinks to prompt an upload.
-            if (user.getUser().getFileUrl() == null) {
+            if (profileNumbers.getUser().getFileUrl() == null) {
                 // start blinking the camera
                 setBlinkAnimation(userViewHolder.profileCameraIcon);
             }
@@ -282,7 +282,7 @@ public class UserFeedAdapter extends FeedAdapter {
             userViewHolder.menuButtonIcon.setVisibility(View.GONE);
         }
 
-        userViewHolder.userName.setText(user.getUser().getName());
+        userViewHolder.userName.setText(profileNumbers.getUser().getName());
         // The listener is only set on the own profile and is not removed on other profiles. A
         // recycled holder can keep it, and that is harmless only because isMyProfileFeed is per
         // adapter.
@@ -298,16 +298,16 @@ public class UserFeedAdapter extends FeedAdapter {
             });
         }
 
-        if (user.getUser().getBirthDate() != null) {
-            userViewHolder.userBirthday.setText(USER_BIRTH_DATE_FORMAT.format(user.getUser().getBirthDate()));
+        if (profileNumbers.getUser().getBirthDate() != null) {
+            userViewHolder.userBirthday.setText(USER_BIRTH_DATE_FORMAT.format(profileNumbers.getUser().getBirthDate()));
         } else {
             userViewHolder.userBirthday.setText("");
         }
 
         // A null count means the value is unknown. It is shown as "-" and no click listener is
         // attached, although a recycled holder may still carry an earlier listener.
-        if (user.getContactCount() != null) {
-            userViewHolder.contactCount.setText(StringUtil.formatEasyReadable(user.getContactCount()));
+        if (profileNumbers.getContactCount() != null) {
+            userViewHolder.contactCount.setText(StringUtil.formatEasyReadable(profileNumbers.getContactCount()));
             userViewHolder.contactCountContainer.setOnClickListener(v -> {
                 if (isMyProfileFeed()) {
                     eventBus.post(new UserActionEvent(UserActionEvent.UserActionEventType.MY_CONTACTS_SELECTED));
@@ -319,8 +319,8 @@ public class UserFeedAdapter extends FeedAdapter {
             userViewHolder.contactCount.setText("-");
         }
 
-        if (user.getGroupCount() != null) {
-            userViewHolder.groupCount.setText(StringUtil.formatEasyReadable(user.getGroupCount()));
+        if (profileNumbers.getGroupCount() != null) {
+            userViewHolder.groupCount.setText(StringUtil.formatEasyReadable(profileNumbers.getGroupCount()));
             userViewHolder.groupCountContainer.setOnClickListener(v -> {
                 if (isMyProfileFeed()) {
                     eventBus.post(new UserActionEvent(UserActionEvent.UserActionEventType.MY_GROUPS_SELECTED));
@@ -332,12 +332,12 @@ public class UserFeedAdapter extends FeedAdapter {
             userViewHolder.groupCount.setText("-");
         }
 
-        if (user.getPostCount() != null) {
-            userViewHolder.postCount.setText(StringUtil.formatEasyReadable(user.getPostCount()));
+        if (profileNumbers.getPostCount() != null) {
+            userViewHolder.postCount.setText(StringUtil.formatEasyReadable(profileNumbers.getPostCount()));
             userViewHolder.postCountContainer.setOnClickListener(v -> {
                 // Posts of a non-friend, non-business user are not visible, so the user gets a
                 // notice instead of a scroll to the first post.
-                if (isNotFriend(user) && isNotBusinessUser(user)) {
+                if (isNotFriend(profileNumbers) && isNotBusinessUser(profileNumbers)) {
                     notifier.notify(R.string.friend_relation_required);
                 } else {
                     recyclerView.getRecyclerView().smoothScrollToPosition(getFeedPostStartPosition());
@@ -353,13 +353,13 @@ public class UserFeedAdapter extends FeedAdapter {
 
         // Friend actions apply only when neither the viewer nor the profile owner is a business
         // user.
-        if (isNotBusinessUser(user)) {
-            if (isNotFriend(user)) {
+        if (isNotBusinessUser(profileNumbers)) {
+            if (isNotFriend(profileNumbers)) {
                 // These flags are captured once at bind time. The click handler uses these values,
                 // so after a request changes the view must be rebound for the right dialog to
                 // open.
-                boolean sentFriendRequest = user.getSentFriendRequestId() != null;
-                boolean receivedFriendRequest = user.getReceivedFriendRequestId() != null;
+                boolean sentFriendRequest = profileNumbers.getSentFriendRequestId() != null;
+                boolean receivedFriendRequest = profileNumbers.getReceivedFriendRequestId() != null;
 
                 // A pending sent request takes precedence over a received one. A received request
                 // shows the same "add contact" label, but on click it opens the confirmation
@@ -378,7 +378,7 @@ public class UserFeedAdapter extends FeedAdapter {
                     if (app.isOnline()) {
                         if (sentFriendRequest) {
                             // The cancel, confirmation and status dialogs take the adapter's user
-                            // field, while the sending dialog takes the bound ProfileNumbers user.
+                            // field, while the sending dialog takes the bound profileNumbers.
                             // Both are expected to be the same profile.
                             FriendRequestCancelDialogFragment.newInstance(UserFeedAdapter.this.user.getName(),
                                     UserFeedAdapter.this.user.getId()).show(UserFeedAdapter.this.context.
@@ -389,8 +389,8 @@ public class UserFeedAdapter extends FeedAdapter {
                                         UserFeedAdapter.this.user.getId()).show(UserFeedAdapter.this.context.
                                                 getFragmentManager(), FriendRequestCancelDialogFragment.DIALOG_ID);
                             } else {
-                                FriendRequestSendingDialogFragment.newInstance(user.getUser().getName(),
-                                        user.getUser().getId()).show(UserFeedAdapter.this.context.
+                                FriendRequestSendingDialogFragment.newInstance(profileNumbers.getUser().getName(),
+                                        profileNumbers.getUser().getId()).show(UserFeedAdapter.this.context.
                                                 getFragmentManager(), FriendRequestSendingDialogFragment.DIALOG_ID);
                             }
                         }
@@ -424,27 +424,27 @@ public class UserFeedAdapter extends FeedAdapter {
      * file. The placeholder path also runs a generator callback from PlaceholderUtil when the
      * placeholder load completes.
      */
-    private void setProfilePicture(ProfileNumbers user, ImageView profilePictureView) {
-        if (user.getUser().getFileUrl() != null) {
+    private void setProfilePicture(ProfileNumbers profileNumbers, ImageView profilePictureView) {
+        if (profileNumbers.getUser().getFileUrl() != null) {
             // getMoreThumbnails is a nullable Boolean and needs this null check before it is
             // unboxed.
-            if (user.getUser().getMoreThumbnails() != null && user.getUser().getMoreThumbnails()) {
-                picasso.load(Uri.parse(FileUtil.getMediumThumbnail(user.getUser().getFileUrl())))
+            if (profileNumbers.getUser().getMoreThumbnails() != null && profileNumbers.getUser().getMoreThumbnails()) {
+                picasso.load(Uri.parse(FileUtil.getMediumThumbnail(profileNumbers.getUser().getFileUrl())))
                         .into(profilePictureView);
             } else {
-                picasso.load(Uri.parse(user.getUser().getFileUrl())).into(profilePictureView);
+                picasso.load(Uri.parse(profileNumbers.getUser().getFileUrl())).into(profilePictureView);
             }
         } else {
-            if (user.getUser().getProfilePicture() != null &&
-                    user.getUser().getProfilePicture().getThumbnailUrl() != null) {
-                picasso.load(Uri.parse(user.getUser().getProfilePicture().getThumbnailUrl()))
+            if (profileNumbers.getUser().getProfilePicture() != null &&
+                    profileNumbers.getUser().getProfilePicture().getThumbnailUrl() != null) {
+                picasso.load(Uri.parse(profileNumbers.getUser().getProfilePicture().getThumbnailUrl()))
                         .into(profilePictureView);
             } else {
-                if (user.getUser().getProfilePicture() != null &&
-                        user.getUser().getProfilePicture().getOriginalFileName() != null) {
-                    File file = new File(user.getUser().getProfilePicture().getOriginalFileName());
+                if (profileNumbers.getUser().getProfilePicture() != null &&
+                        profileNumbers.getUser().getProfilePicture().getOriginalFileName() != null) {
+                    File file = new File(profileNumbers.getUser().getProfilePicture().getOriginalFileName());
                     if (file.exists()) {
-                        MediaFile existingMediaFile = mediaFileDao.findByPath(user.getUser().getProfilePicture().getOriginalFileName());
+                        MediaFile existingMediaFile = mediaFileDao.findByPath(profileNumbers.getUser().getProfilePicture().getOriginalFileName());
                         if (existingMediaFile != null && existingMediaFile.getThumbnailUrl() != null) {
                             logUtil.logSystemDebug(TAG, "Existing thumbnail: " + existingMediaFile.getThumbnailUrl());
                             file = new File(existingMediaFile.getThumbnailUrl());
@@ -457,18 +457,18 @@ public class UserFeedAdapter extends FeedAdapter {
                         } else {
                             picasso.load(R.drawable.v_ph_profile)
                                     .into(profilePictureView, PlaceholderUtil.getPlaceholderGenerator(context,
-                                            profilePictureView, user.getUser()));
+                                            profilePictureView, profileNumbers.getUser()));
                         }
                     } else {
                         picasso.load(R.drawable.v_ph_profile)
                                 .into(profilePictureView, PlaceholderUtil.getPlaceholderGenerator(context,
-                                        profilePictureView, user.getUser()));
+                                        profilePictureView, profileNumbers.getUser()));
                     }
 
                 } else {
                     picasso.load(R.drawable.v_ph_profile)
                             .into(profilePictureView, PlaceholderUtil.getPlaceholderGenerator(context,
-                                    profilePictureView, user.getUser()));
+                                    profilePictureView, profileNumbers.getUser()));
                 }
             }
         }

@@ -95,7 +95,7 @@ public class GroupInvitesFragment extends BaseRecyclerViewFragment<UserGroupMemb
         }
     }
 
-    private void addEmptyListItem(Long errorCode) {
+    private void addEmptyListItem(Long placeholderId) {
         // When nothing has loaded yet, a fresh adapter drops any rows that are still shown before
         // the placeholder is added; otherwise the loaded invites are kept.
         if(!paging.isHasData()) {
@@ -104,7 +104,7 @@ public class GroupInvitesFragment extends BaseRecyclerViewFragment<UserGroupMemb
         }
         // add empty placeholder
         UserGroupMember userGroupMember = new UserGroupMember();
-        userGroupMember.setId(errorCode); // empty data model
+        userGroupMember.setId(placeholderId); // empty data model
         dataAdapter.addLast(userGroupMember);
         dataAdapter.notifyDataSetChanged();
     }

@@ -186,18 +186,18 @@ public class MediaCaptureDialogFragment extends DialogFragment {
     }
 
     /**
-     * mediaTypeString is an Environment directory name, not a MIME type.
+     * storageDirName is an Environment directory name, not a MIME type.
      */
-    private static File getNewTmpFile(Context context, MediaCaptureDialogFragment.MediaType mediaType, String mediaTypeString) throws IOException {
+    private static File getNewTmpFile(Context context, MediaCaptureDialogFragment.MediaType mediaType, String storageDirName) throws IOException {
         File mediaCaptureTmpFile = null;
         switch (mediaType)
         {
             case VIDEO:
-                mediaCaptureTmpFile = FileUtil.createVideoFile(context, mediaTypeString);
+                mediaCaptureTmpFile = FileUtil.createVideoFile(context, storageDirName);
                 break;
             case IMAGE:
             default:
-                mediaCaptureTmpFile = FileUtil.createImageFile(context, mediaTypeString);
+                mediaCaptureTmpFile = FileUtil.createImageFile(context, storageDirName);
                 break;
         }
         return mediaCaptureTmpFile;
