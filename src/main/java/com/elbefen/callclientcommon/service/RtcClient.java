@@ -647,9 +647,9 @@ public class RtcClient implements ConnectionStateListener, CallRequestListener, 
                 localVideoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
                 videoCapturer.initialize(surfaceTextureHelper, ctx, localVideoSource.getCapturerObserver());
                 // HD captures at 1280x720, otherwise at 1024x576, both at 30 fps.
-                int width = hdVideoEnabled ? 1280 : 1024;
-                int height = hdVideoEnabled ? 720 : 576;
-                int frameRate = 30;
+                int width = hdVideoEnabled ? RtcSettings.VIDEO_HD_WIDTH : RtcSettings.VIDEO_WIDTH;
+                int height = hdVideoEnabled ? RtcSettings.VIDEO_HD_HEIGHT : RtcSettings.VIDEO_HEIGHT;
+                int frameRate = RtcSettings.VIDEO_FPS;
 
                 localVideoSource.adaptOutputFormat(width, height, frameRate);
 

@@ -18,6 +18,7 @@ import com.elbefen.familyapp.data.events.UserActionEvent;
 import com.elbefen.familyapp.data.rx.EndlessObserver;
 import com.elbefen.familyapp.ui.base.components.BaseRecyclerViewAdapter;
 import com.elbefen.familyapp.ui.components.BaseSearchRecyclerViewFragment;
+import com.elbefen.familyapp.ui.contacts.components.GenericBaseEntityAdapter;
 import com.elbefen.familyapp.ui.groups.edit.UserGroupEditActivity;
 import com.elbefen.familyapp.ui.groups.invites.GroupInvitesActivity;
 import com.squareup.otto.Subscribe;
@@ -142,10 +143,10 @@ public class UserGroupsFragment extends BaseSearchRecyclerViewFragment<UserGroup
             logUtil.logSystemDebug(TAG, "Trigger no results rendering.");
             // Placeholder ids select the empty row kind: -2 for no search results, -1 for no
             // content at all.
-            addEmptyListItem(-2L);
+            addEmptyListItem(GenericBaseEntityAdapter.NO_RESULTS_ID);
         } else {
             logUtil.logSystemDebug(TAG, "Trigger no content rendering.");
-            addEmptyListItem(-1L);
+            addEmptyListItem(GenericBaseEntityAdapter.NO_CONTENT_ID);
         }
     }
 

@@ -27,6 +27,7 @@ import com.elbefen.familyapp.data.rx.EndObserver;
 import com.elbefen.familyapp.data.rx.EndlessObserver;
 import com.elbefen.familyapp.ui.base.components.BaseRecyclerViewAdapter;
 import com.elbefen.familyapp.ui.components.BaseSearchRecyclerViewFragment;
+import com.elbefen.familyapp.ui.contacts.components.GenericBaseEntityAdapter;
 import com.elbefen.familyapp.ui.contacts.friendrequest.FriendRequestsActivity;
 import com.elbefen.familyapp.ui.contacts.search.ContactSearchActivity;
 import com.elbefen.familyapp.ui.main.CallSupportedActivity;
@@ -162,10 +163,10 @@ public class ChatHistoryFragment extends BaseSearchRecyclerViewFragment<Chat> {
         // no-content row.
         if (currentSearchText != null && !currentSearchText.isEmpty()) {
             logUtil.logSystemDebug(TAG, "Trigger no results rendering.");
-            addEmptyListItem(-2l);
+            addEmptyListItem(GenericBaseEntityAdapter.NO_RESULTS_ID);
         } else {
             logUtil.logSystemDebug(TAG, "Trigger no content rendering.");
-            addEmptyListItem(-1l);
+            addEmptyListItem(GenericBaseEntityAdapter.NO_CONTENT_ID);
         }
     }
 

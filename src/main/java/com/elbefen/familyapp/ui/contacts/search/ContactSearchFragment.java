@@ -13,6 +13,7 @@ import com.elbefen.familyapp.data.events.UserActionEvent;
 import com.elbefen.familyapp.data.rx.EndlessObserver;
 import com.elbefen.familyapp.ui.base.components.BaseRecyclerViewAdapter;
 import com.elbefen.familyapp.ui.components.BaseSearchRecyclerViewFragment;
+import com.elbefen.familyapp.ui.contacts.components.GenericBaseEntityAdapter;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
@@ -62,10 +63,10 @@ public class ContactSearchFragment extends BaseSearchRecyclerViewFragment<Friend
         // content" placeholder (id -1) is shown.
         if (this.currentSearchText != null && !this.currentSearchText.isEmpty()) {
             logUtil.logSystemDebug(TAG, "Trigger no results rendering.");
-            addEmptyListItem(-2L);
+            addEmptyListItem(GenericBaseEntityAdapter.NO_RESULTS_ID);
         } else {
             logUtil.logSystemDebug(TAG, "Trigger no content rendering.");
-            addEmptyListItem(-1L);
+            addEmptyListItem(GenericBaseEntityAdapter.NO_CONTENT_ID);
         }
     }
 

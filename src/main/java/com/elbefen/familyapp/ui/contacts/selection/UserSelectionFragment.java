@@ -12,6 +12,7 @@ import com.elbefen.familyapp.data.controller.UserGroupController;
 import com.elbefen.familyapp.ui.base.activity.BaseActivity;
 import com.elbefen.familyapp.ui.base.components.BaseRecyclerViewAdapter;
 import com.elbefen.familyapp.ui.components.BaseSearchRecyclerViewFragment;
+import com.elbefen.familyapp.ui.contacts.components.GenericBaseEntityAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class UserSelectionFragment extends BaseSearchRecyclerViewFragment<User> 
         super.onEmptyList();
         logUtil.logSystemDebug(TAG, "Trigger no content rendering.");
         // Always uses the "no content" placeholder id, whether or not search text was entered.
-        addEmptyListItem(-1L);
+        addEmptyListItem(GenericBaseEntityAdapter.NO_CONTENT_ID);
     }
 
     private void addEmptyListItem(Long id) {

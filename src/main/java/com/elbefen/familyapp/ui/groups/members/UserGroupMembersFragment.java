@@ -13,6 +13,7 @@ import com.elbefen.familyapp.data.controller.UserGroupController;
 import com.elbefen.familyapp.data.events.UserActionEvent;
 import com.elbefen.familyapp.ui.base.components.BaseRecyclerViewAdapter;
 import com.elbefen.familyapp.ui.components.BaseRecyclerViewFragment;
+import com.elbefen.familyapp.ui.contacts.components.GenericBaseEntityAdapter;
 import com.elbefen.familyapp.ui.groups.members.selection.UserGroupMemberSelectionActivity;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
@@ -91,7 +92,7 @@ public class UserGroupMembersFragment extends BaseRecyclerViewFragment<UserGroup
         logUtil.logSystemDebug(TAG, "Trigger no content rendering.");
         // -1 marks a placeholder member so the list can show the no-content layout instead of
         // being empty.
-        addEmptyListItem(-1L);
+        addEmptyListItem(GenericBaseEntityAdapter.NO_CONTENT_ID);
     }
 
     private void addEmptyListItem(Long emptyItemId) {

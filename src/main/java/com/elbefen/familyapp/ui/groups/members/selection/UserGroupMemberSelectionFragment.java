@@ -10,6 +10,7 @@ import com.elbefen.familyapp.data.controller.UserGroupController;
 import com.elbefen.familyapp.ui.base.activity.BaseActivity;
 import com.elbefen.familyapp.ui.base.components.BaseRecyclerViewAdapter;
 import com.elbefen.familyapp.ui.components.BaseRecyclerViewFragment;
+import com.elbefen.familyapp.ui.contacts.components.GenericBaseEntityAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class UserGroupMemberSelectionFragment extends BaseRecyclerViewFragment<U
         logUtil.logSystemDebug(TAG, "Trigger no content rendering.");
         // An empty result becomes one placeholder item with id -1, shown on a fresh adapter so the
         // no-content layout is rendered.
-        addEmptyListItem(-1L);
+        addEmptyListItem(GenericBaseEntityAdapter.NO_CONTENT_ID);
     }
 
     private void addEmptyListItem(Long id) {
