@@ -168,9 +168,9 @@ public class DateUtil {
     public static TimeDiff getTimeDiff(Date startDate, Date endDate) {
         long diff = endDate.getTime() - startDate.getTime();
         if(diff > 0L) {
-            double timeDiff = (double) diff;
-            double hours = Math.floor(timeDiff / (double) DateUtil.HOUR_IN_MILLIS);
-            double minutes = (timeDiff - ((double) DateUtil.HOUR_IN_MILLIS * hours)) / (double) DateUtil.MINUTE_IN_MILLIS;
+            double timeDiff = diff;
+            double hours = Math.floor(timeDiff / DateUtil.HOUR_IN_MILLIS);
+            double minutes = (timeDiff - (DateUtil.HOUR_IN_MILLIS * hours)) / DateUtil.MINUTE_IN_MILLIS;
             TimeDiff d = new TimeDiff((long) hours,(long) minutes);
             return d;
         }

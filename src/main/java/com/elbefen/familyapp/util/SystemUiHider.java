@@ -21,11 +21,8 @@ public class SystemUiHider {
 
     private static final int AUTO_HIDE_DELAY_MILLIS = 3000;
 
-    /**
-     * The cast on the already-typed listener argument gives access to the private isAutoHide flag.
-     */
     private static OnVisibilityChangeListener DEFAULT_LISTENER = (systemUiHider, visible) -> {
-        if (visible && ((SystemUiHider) systemUiHider).isAutoHide) {
+        if (visible && systemUiHider.isAutoHide) {
             systemUiHider.delayedHide();
         }
     };

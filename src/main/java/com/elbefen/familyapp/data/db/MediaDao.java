@@ -125,10 +125,10 @@ public class MediaDao {
                     cursorSize++;
                     MediaFile mediaFile = new MediaFile();
                     int type = cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE));
-                    // DATE_MODIFIED is in seconds and Date takes milliseconds. The cast to long
-                    // comes before the multiply so it cannot overflow int. For example, 1500000000
-                    // becomes 1500000000000.
-                    long modifiedUtcSeconds = (long)cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED));
+                    // DATE_MODIFIED is in seconds and Date takes milliseconds. The multiply is
+                    // done in long, as modifiedUtcSeconds is a long, so it cannot overflow int. For
+                    // example, 1500000000 becomes 1500000000000.
+                    long modifiedUtcSeconds = cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED));
                     mediaFile.setModified(new Date(modifiedUtcSeconds* 1000));
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
                     File f = new File(path);

@@ -155,9 +155,9 @@ public class MediaPickerAdapter extends BaseRecyclerViewAdapter<MediaFile> {
             holder.playOverlay.setVisibility(View.VISIBLE);
             // A selected video dims its play icon so the selection highlight shows through.
             if (item.isSelected()) {
-                holder.playOverlay.setAlpha((float) 0.2);
+                holder.playOverlay.setAlpha(0.2f);
             } else {
-                holder.playOverlay.setAlpha((float) 0.7);
+                holder.playOverlay.setAlpha(0.7f);
             }
         } else {
             holder.playOverlay.setVisibility(View.GONE);

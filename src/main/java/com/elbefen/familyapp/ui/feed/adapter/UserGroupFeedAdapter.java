@@ -108,7 +108,7 @@ public class UserGroupFeedAdapter extends FeedAdapter {
     @Override
     protected RecyclerView.ViewHolder createUploadBarViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_feed_upload_bar, parent, false);
-        View uploadBar = (View) view.findViewById(R.id.upload_bar);
+        View uploadBar = view.findViewById(R.id.upload_bar);
         LinearLayout uploadStatus = (LinearLayout) view.findViewById(R.id.upload_status);
         LinearLayout uploadMedia = (LinearLayout) view.findViewById(R.id.upload_media);
 
