@@ -1,6 +1,6 @@
 /*
  * The replacement server's in-memory data beyond its people (FamilyServer.users): each collection
- * keyed by id, ids handed out by one counter. The route classes of the jobs read and change it;
+ * keyed by id, ids handed out by one counter. The route classes read and change it;
  * FamilyServer handles one request at a time, so no locks are needed.
  */
 package familyserver;

@@ -1,5 +1,5 @@
 /*
- * The replacement server's upload routes (multipart, server.md 2.5). An uploaded picture becomes a
+ * The replacement server's upload routes (multipart). An uploaded picture becomes a
  * PICTURE post in store.posts whose parentPost is its album: the album named in the path, or the
  * uploader's (or group's) special album of the path's type, made on first use. Profile and cover
  * pictures (PROFILE_ALBUM / COVER_ALBUM) get subType PROFILE_PICTURE / COVER_PICTURE and are also

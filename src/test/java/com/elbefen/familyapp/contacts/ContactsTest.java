@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 28-32: search people and send or cancel a friend request, answer friend requests, view a
+ * Search people and send or cancel a friend request, answer friend requests, view a
  * profile and unfriend, a user's contacts list, invite by e-mail. People (stubs/server/people.json):
  * Anna 1, Mart 2, Liis 3, Peeter 4, Kati 5; each test sets up its friendships and requests.
  */
