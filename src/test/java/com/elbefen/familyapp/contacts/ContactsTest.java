@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 28-32: search people and send or cancel a friend request, answer friend requests, view a
+ * Search people and send or cancel a friend request, answer friend requests, view a
  * profile and unfriend, a user's contacts list, invite by e-mail. People (stubs/server/people.json):
  * Anna 1, Mart 2, Liis 3, Peeter 4, Kati 5; each test sets up its friendships and requests.
  */
@@ -184,6 +184,20 @@ public class ContactsTest {
                 .findItem(R.id.action_search_using_actionbar).expandActionView();
         search("li");
         assertEquals(Arrays.asList("Liis Kask"), rowTitles());
+    }
+
+    @Test
+    public void friendWithEmptyLastNameIsListed() throws Exception {
+        server.store.befriend(ANNA, MART);
+        server.users.get(MART).setLastname("");
+        try {
+            driver.signIn("anna@family.example", "anna-pass-1");
+            driver.current().findViewById(R.id.nav_chat).performClick();
+            driver.settle();
+            assertTrue(driver.visibleTexts().contains("Mart "));
+        } finally {
+            server.users.get(MART).setLastname("Tamm");
+        }
     }
 
     @Test

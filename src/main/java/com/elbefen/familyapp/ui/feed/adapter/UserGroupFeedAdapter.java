@@ -108,7 +108,7 @@ public class UserGroupFeedAdapter extends FeedAdapter {
     @Override
     protected RecyclerView.ViewHolder createUploadBarViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_feed_upload_bar, parent, false);
-        View uploadBar = (View) view.findViewById(R.id.upload_bar);
+        View uploadBar = view.findViewById(R.id.upload_bar);
         LinearLayout uploadStatus = (LinearLayout) view.findViewById(R.id.upload_status);
         LinearLayout uploadMedia = (LinearLayout) view.findViewById(R.id.upload_media);
 
@@ -186,7 +186,10 @@ public class UserGroupFeedAdapter extends FeedAdapter {
 
     @NonNull
     private Target getCoverTarget(FeedUserGroupViewHolder viewHolder) {
-        return new Target() {
+        if (viewHolder.coverTarget != null) {
+            picasso.cancelRequest(viewHolder.coverTarget);
+        }
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 logUtil.logSystemDebug(TAG, "Cover bitmap information: " + bitmap.getWidth() + " " + bitmap.getHeight());
@@ -201,6 +204,8 @@ public class UserGroupFeedAdapter extends FeedAdapter {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
+        viewHolder.coverTarget = target;
+        return target;
     }
 
     /**
@@ -515,6 +520,7 @@ public class UserGroupFeedAdapter extends FeedAdapter {
         public ImageView coverCameraIcon;
         public TextView dates;
         public TextView location;
+        public Target coverTarget;
 
         public FeedUserGroupViewHolder(View v,
                                        ImageView headerContainer,

@@ -127,6 +127,9 @@ public class MediaCaptureDialogFragment extends DialogFragment {
                 }
 
                 ExternalUri externalFileUri = getOutputMediaFileUriForExternalUsage(context, mediaCaptureTmpFile);
+                if (externalFileUri == null) {
+                    return;
+                }
                 // The absolute path is stored before launching, so the result handler knows which
                 // file the camera wrote into.
                 context.getUploadDetailData().setCurrentCaptureFilePath(mediaCaptureTmpFile.getAbsolutePath());
@@ -183,18 +186,18 @@ public class MediaCaptureDialogFragment extends DialogFragment {
     }
 
     /**
-     * mediaTypeString is an Environment directory name, not a MIME type.
+     * storageDirName is an Environment directory name, not a MIME type.
      */
-    private static File getNewTmpFile(Context context, MediaCaptureDialogFragment.MediaType mediaType, String mediaTypeString) throws IOException {
+    private static File getNewTmpFile(Context context, MediaCaptureDialogFragment.MediaType mediaType, String storageDirName) throws IOException {
         File mediaCaptureTmpFile = null;
         switch (mediaType)
         {
             case VIDEO:
-                mediaCaptureTmpFile = FileUtil.createVideoFile(context, mediaTypeString);
+                mediaCaptureTmpFile = FileUtil.createVideoFile(context, storageDirName);
                 break;
             case IMAGE:
             default:
-                mediaCaptureTmpFile = FileUtil.createImageFile(context, mediaTypeString);
+                mediaCaptureTmpFile = FileUtil.createImageFile(context, storageDirName);
                 break;
         }
         return mediaCaptureTmpFile;
