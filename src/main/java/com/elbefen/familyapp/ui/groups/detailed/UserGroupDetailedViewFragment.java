@@ -168,6 +168,7 @@ public class UserGroupDetailedViewFragment extends BaseRecyclerViewFragment<Feed
                         // Makes sure userGroupDetailed exists, since this callback can arrive
                         // before the adapter was built.
                         initDetailed();
+                        boolean wasAddingAllowed = userGroupDetailed.isAddingAllowed();
                         userGroupDetailed.setSettings(userGroup.getSettings());
                         userGroupDetailed.setPostCount(userGroup.getPostCount());
                         userGroupDetailed.setMemberCount(userGroup.getMemberCount());
@@ -180,7 +181,13 @@ public class UserGroupDetailedViewFragment extends BaseRecyclerViewFragment<Feed
                         userGroupDetailed.setBooking(userGroup.getBooking());
 
                         if (dataAdapter != null) {
-                            dataAdapter.notifyDataSetChanged();
+                            // A list built before these details came has the upload bar as the
+                            // group then allowed; it is built again when that has changed.
+                            if (wasAddingAllowed != userGroupDetailed.isAddingAllowed()) {
+                                reloadData();
+                            } else {
+                                dataAdapter.notifyDataSetChanged();
+                            }
                         }
 
                         logUtil.logSystemDebug(TAG, "Invalidate options menu");
