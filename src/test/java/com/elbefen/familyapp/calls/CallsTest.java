@@ -17,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -26,6 +25,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.elbefen.callclientcommon.util.SoundUtil;
 import com.elbefen.common.model.User;
 import com.elbefen.familyapp.R;
+import com.elbefen.familyapp.chat.ChatTest;
 import com.elbefen.familyapp.service.CallService;
 import com.elbefen.familyapp.service.FamilyAppCallClient;
 import com.elbefen.familyapp.ui.callclient.CallClientActivity;
@@ -149,13 +149,7 @@ public class CallsTest {
         shadowOf(app).denyPermissions(callPermissions);
         driver.current().findViewById(R.id.nav_chat).performClick();
         driver.settle();
-        RecyclerView chats = driver.current().findViewById(R.id.chat_history_container);
-        for (int i = 0; i < chats.getChildCount(); i++) {
-            TextView name = chats.getChildAt(i).findViewById(R.id.list_item_title);
-            if (name != null && name.getText().toString().equals("Mart Tamm")) {
-                chats.getChildAt(i).findViewById(R.id.list_item_call).performClick();
-            }
-        }
+        ChatTest.rowView(driver, "Mart Tamm", R.id.list_item_call).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(driver.current()).getLastRequestedPermission();
         assertEquals(Arrays.asList(callPermissions), Arrays.asList(asked.requestedPermissions));
 

@@ -113,7 +113,7 @@ public class ChatTest {
     }
 
     /** A view of the chat list's row with the name, scrolled into sight. */
-    private View rowView(AppDriver driver, String name, int id) {
+    public static View rowView(AppDriver driver, String name, int id) {
         RecyclerView list = driver.current().findViewById(R.id.chat_history_container);
         List<Chat> chats = ((ChatHistoryAdapter) list.getAdapter()).getDataset();
         for (int i = 0; i < chats.size(); i++) {

@@ -333,14 +333,7 @@ public class GroupsTest {
         assertEquals(EventEditActivity.class, edit.getClass());
         ((EditText) edit.findViewById(R.id.user_group_edit_name)).setText("Cinema night");
         ((EditText) edit.findViewById(R.id.user_group_event_location)).setText("Apollo");
-        edit.findViewById(R.id.user_group_event_start_date).performClick();
-        driver.settle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2031, 2, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.settle();
-        shadowOf(edit).clickMenuItem(R.id.action_save);
-        driver.settle();
+        pickStartDateAndSave(edit, 2031, 2, 15);
 
         UserGroup event = groupNamed("Cinema night");
         assertEquals(UserGroupType.EVENT, event.getType());
@@ -365,14 +358,7 @@ public class GroupsTest {
         tap("Concert");
         shadowOf(driver.follow()).clickMenuItem(R.id.action_event_edit);
         Activity edit = driver.follow();
-        edit.findViewById(R.id.user_group_event_start_date).performClick();
-        driver.settle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2031, 4, 12);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.settle();
-        shadowOf(edit).clickMenuItem(R.id.action_save);
-        driver.settle();
+        pickStartDateAndSave(edit, 2031, 4, 12);
 
         time.setTime(concert.getStartTime());
         assertEquals(12, time.get(Calendar.DAY_OF_MONTH));
@@ -495,6 +481,18 @@ public class GroupsTest {
     }
 
     /** A group with the given join limitation and its admin; only an open group is found by others. */
+    /** Picks the event's start date in its date dialog, then saves the event. */
+    private void pickStartDateAndSave(Activity edit, int year, int month, int day) {
+        edit.findViewById(R.id.user_group_event_start_date).performClick();
+        driver.settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        driver.settle();
+    }
+
     private static UserGroup newGroup(String name, UserGroupLimitation join, long adminId) {
         UserGroup group = new UserGroup(server.store.nextId());
         group.setName(name);
