@@ -27,7 +27,8 @@ public class CallServiceCommandsReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ctx.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ctx.registerReceiver(this, filter);
+            // Only senders holding this app's signature permission reach the receiver.
+            ctx.registerReceiver(this, filter, ctx.getPackageName() + ".permission.CALL_COMMANDS", null);
         }
     }
 

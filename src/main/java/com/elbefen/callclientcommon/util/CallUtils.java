@@ -41,11 +41,11 @@ public class CallUtils {
     public static final byte ACTION_HANG_UP_CALL = 2;
 
     public static void answerCall(Context context) {
-        context.sendBroadcast(createCallActionIntent(ACTION_ANSWER));
+        context.sendBroadcast(createCallActionIntent(context, ACTION_ANSWER));
     }
 
     public static void hangUpCall(Context context) {
-        context.sendBroadcast(createCallActionIntent(ACTION_HANG_UP_CALL));
+        context.sendBroadcast(createCallActionIntent(context, ACTION_HANG_UP_CALL));
     }
 
     public static void makeCall(Context context, String phoneOrConfNumber) {
@@ -59,7 +59,7 @@ public class CallUtils {
     }
 
     public static void makeCall(Context context, String phoneOrConfNumber, boolean isVideoCall, Long calleeId, String calleeFirstName, String calleeLastName, String photoUrl, boolean isSenChatVideoCall) {
-        Intent intent = CallUtils.createCallActionIntent(ACTION_MAKE_CALL);
+        Intent intent = CallUtils.createCallActionIntent(context, ACTION_MAKE_CALL);
         intent.putExtra(EXTRA_PHONE_NUMBER, phoneOrConfNumber);
         // calleeId is boxed, so a null id is put as a null extra rather than a default number.
         intent.putExtra(EXTRA_CALLEE_ID, calleeId);
@@ -80,10 +80,10 @@ public class CallUtils {
      * @param actionType
      * @return Creates a new Intent
      */
-    private static Intent createCallActionIntent(byte actionType) {
-        // No component or package is set, so any receiver registered for this action string gets
-        // the broadcast.
+    private static Intent createCallActionIntent(Context context, byte actionType) {
+        // Limited to this app's package, so only its own receiver gets the broadcast.
         Intent intent = new Intent();
+        intent.setPackage(context.getPackageName());
         intent.setAction(RECEIVER_NAME);
         intent.putExtra(EXTRA_ACTION, actionType);
         return intent;
