@@ -1,5 +1,6 @@
 package com.elbefen.common.model.business.client;
 
+import com.elbefen.common.annotations.Secret;
 import com.elbefen.common.model.BaseEntity;
 import com.elbefen.common.model.business.BusinessService;
 
@@ -84,6 +85,7 @@ public class BusinessClientApiConfig extends BaseEntity {
 		this.queryAuthUsername = queryAuthUsername;
 	}
 	
+	@Secret
 	public String getQueryAuthPassword() {
 		return queryAuthPassword;
 	}

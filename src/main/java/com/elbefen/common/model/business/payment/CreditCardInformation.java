@@ -26,7 +26,7 @@ public class CreditCardInformation extends BaseEntity {
     private User user;
     private BusinessService service;
     /**
-     * The cvc is limited to 4 characters but is not marked Secret, unlike the Braintree token.
+     * The cvc is limited to 4 characters and marked Secret, like the Braintree token.
      */
     private String cvc;
     private Date expires;
@@ -112,6 +112,7 @@ public class CreditCardInformation extends BaseEntity {
         this.expires = expires;
     }
 
+    @Secret
     @MaxLength(size = 4)
     public String getCvc() {
         return cvc;
