@@ -940,10 +940,10 @@ public class RtcClient implements ConnectionStateListener, CallRequestListener, 
     public void onCallAccept() {
         listener.onCallConnected(callStatus.isVideoEnabled());
         setPingInterval(60 * 1000);
+        stopDelayedEndCall();
         showVideoViewInMainThread();
         callStatus.setInCall(true);
         callStatus.setCallRinging(false);
-        stopDelayedEndCall();
     }
 
     @Override
@@ -1376,17 +1376,17 @@ public class RtcClient implements ConnectionStateListener, CallRequestListener, 
     @Override
     public void onCallRequest(CallUser callUser, boolean audioOnly) {
         Log.d(TAG, "Call from " + callUser.getFirstName() + " " + callUser.getLastName() + " (" + callUser.getEndpoint() + ")... (audioOnly: " + audioOnly + ")");
+        // A second incoming call while one is active is ignored, before it can change the status
+        // flags of the current call.
+        if (callStatus.getCurrentCaller() != null) {
+            Log.w(TAG, "Second caller!?!? What the heck!! Do something with him!?!? or lets hope he fades away?");
+            return;
+        }
         callStatus.setLastCallStartTime(System.currentTimeMillis());
         callStatus.setVideoEnabled(!audioOnly);
         callStatus.setCallInitiator(false);
         callStatus.setInCall(true);
 
-        // A second incoming call while one is active is ignored, although the status flags above
-        // have already been updated by it.
-        if (callStatus.getCurrentCaller() != null) {
-            Log.w(TAG, "Second caller!?!? What the heck!! Do something with him!?!? or lets hope he fades away?");
-            return;
-        }
         callStatus.setCurrentCaller(callUser);
         callStatus.setEndedIntentionally(false);
         listener.onCallRinging(callUser, !audioOnly);

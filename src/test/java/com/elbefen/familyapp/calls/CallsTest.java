@@ -130,6 +130,17 @@ public class CallsTest {
         assertEquals("Mart Tamm", text(R.id.tvCallee));
     }
 
+    /** An accepted call whose media is never set up is hung up after 20 s. */
+    @Test
+    public void acceptedCallWithoutMediaEndsAfter20s() throws Exception {
+        other.stopAnsweringOffers();
+        callFromProfile(DialogInterface.BUTTON_NEGATIVE);
+        other.accept();
+        waitFor(() -> other.events().contains("rtcOffer"));
+        shadowOf(Looper.getMainLooper()).idleFor(21, TimeUnit.SECONDS);
+        waitFor(() -> other.events().contains("callEnded HUNG_UP"));
+    }
+
     @Test
     public void callsTurnedOffShowWarning() throws Exception {
         app.getSharedPreferences("familyapp", Context.MODE_PRIVATE).edit().putBoolean("sip_calls_enabled", false).commit();

@@ -31,6 +31,9 @@ public interface OtherParty {
 
     void disconnect();
 
+    /** From now on offers get no answer, so the media of a call is never set up. */
+    void stopAnsweringOffers();
+
     static OtherParty signIn(Context context, User user) throws Exception {
         ClassLoader loader = new Isolated(OtherParty.class.getClassLoader());
         return (OtherParty) loader.loadClass(OtherPartyClient.class.getName())

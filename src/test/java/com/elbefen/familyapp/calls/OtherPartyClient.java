@@ -35,6 +35,7 @@ public class OtherPartyClient implements OtherParty, ConnectionStateListener, Ca
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final User user;
     private final SignalClient client;
+    private volatile boolean answeringOffers = true;
 
     public OtherPartyClient(Context context, User user) {
         this.user = user;
@@ -69,6 +70,11 @@ public class OtherPartyClient implements OtherParty, ConnectionStateListener, Ca
     @Override
     public void disconnect() {
         client.disconnect();
+    }
+
+    @Override
+    public void stopAnsweringOffers() {
+        answeringOffers = false;
     }
 
     @Override
@@ -111,7 +117,9 @@ public class OtherPartyClient implements OtherParty, ConnectionStateListener, Ca
     @Override
     public void onRtcOffer(SessionDescription offer) {
         events.add("rtcOffer");
-        client.sendRtcAnswer(new SessionDescription(SessionDescription.Type.ANSWER, SDP));
+        if (answeringOffers) {
+            client.sendRtcAnswer(new SessionDescription(SessionDescription.Type.ANSWER, SDP));
+        }
     }
 
     @Override
