@@ -49,9 +49,10 @@ public enum SocialMeasurableIndicator implements MeasurableIndicator {
 	public static float calculateIndexSum(Events events, float nrOfFriends, float nrOfGroups, float friendRequestSent,
 			float joinGroupRequest) {
 		float indexSum = 0;
-		// Every constant is passed here, including the null-event ones; which of them add to the
-		// sum depends on MeasurableIndicatorImpl.
-		indexSum += events != null ? MeasurableIndicatorImpl.calculateIndexSum(events, values()) : 0;
+		// Only the indicators read from events are passed; the request counts come from the
+		// arguments below.
+		indexSum += events != null ? MeasurableIndicatorImpl.calculateIndexSum(events, CALL_VIDEO_OUT, CALL_VIDEO_IN,
+				GIVE_LIKE, CALL_AUDIO_OUT, CALL_AUDIO_IN, VIEW_PHOTO, VIEW_VIDEO) : 0;
 		float nrOfFriendsIndex = NR_OF_FRIENDS.calculateIndex(nrOfFriends);
 		float nrOfGroupsIndex = NR_OF_GROUPS.calculateIndex(nrOfGroups);
 		float friendRequestSentIndex = FRIEND_REQUEST_SENT.calculateIndex(friendRequestSent);
