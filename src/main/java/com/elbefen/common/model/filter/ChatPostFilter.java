@@ -29,15 +29,15 @@ public class ChatPostFilter extends PageFilter {
 
   @Override
   public int getStart() {
-    // Offset for page 2 onward: the first page's items plus the full pages between, minus one.
-    // With page 3, page size 10, first page size 5 and no extra item this gives (1*10+5)-1 = 14.
-    // When one extra row is queried for a "more" button, each later page counts one item fewer.
+    // Offset for page 2 onward: the items shown on the first page plus the full pages between.
+    // With page 3, page size 10, first page size 5 and no extra item this gives 1*10+5 = 15.
+    // When one extra row is queried for a "more" button, each page shows one item fewer.
     if (super.getPage() > 1) {
       int page = 0;
       if (isQueryOneExtraForMoreButton()) {
         page = ((super.getPage() - 2) * (super.getPageSize() - 1) + getFirstPageSize()) - 1;
       } else {
-        page = ((super.getPage() - 2) * (super.getPageSize()) + getFirstPageSize()) - 1;
+        page = (super.getPage() - 2) * (super.getPageSize()) + getFirstPageSize();
       }
       return page;
     }
