@@ -250,6 +250,26 @@ public class ChatTest {
         assertTrue(driver.visibleTexts().contains("Hi Liis"));
     }
 
+    /** Calls show in the chat with how they ended, as the caller and as the one called see them. */
+    @Test
+    public void callsInTheChatSayHowTheyEnded() throws Exception {
+        Chat liisChat = ChatRoutes.privateChat(server, ANNA, LIIS);
+        // Liis turned down Anna's call; later Liis called and gave up before Anna answered.
+        ChatPost declined = ChatRoutes.addPost(server, liisChat, ANNA, ChatPostType.CALL, "DECLINED-NORMAL_CLEARING", null, null, null);
+        ChatPost cancelled = ChatRoutes.addPost(server, liisChat, LIIS, ChatPostType.CALL, "HUNG_UP-ORIGINATOR_CANCEL", null, null, null);
+        try {
+            AppDriver driver = chatTab();
+            openChat(driver, "Liis Kask");
+            driver.settle();
+            String calls = driver.visibleTexts().toString();
+            assertTrue(calls, calls.contains("Busy ") && calls.contains("Missed call "));
+            assertFalse(calls, calls.contains("Call ended") || calls.contains("No answer"));
+        } finally {
+            server.store.chatPosts.remove(declined.getId());
+            server.store.chatPosts.remove(cancelled.getId());
+        }
+    }
+
     @Test
     public void failedMessageIsResent() throws Exception {
         AppDriver driver = chatTab();

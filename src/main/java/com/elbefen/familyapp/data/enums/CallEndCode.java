@@ -33,8 +33,8 @@ public enum CallEndCode {
 
     CallEndCode(String resolution,
                 String reason,
-                CallUserDisplayedCode incomingDisplayCode,
                 CallUserDisplayedCode outgoingDisplayCode,
+                CallUserDisplayedCode incomingDisplayCode,
                 boolean isNoCallEstablishedCode){
         this.incomingDisplayCode = incomingDisplayCode;
         this.outgoingDisplayCode = outgoingDisplayCode;
@@ -71,7 +71,7 @@ public enum CallEndCode {
      */
     public static CallUserDisplayedCode getDisplayCode(String endCodeFromServer, boolean isOriginator){
         // The originator gets the outgoing code and the other side the incoming one.
-        // DECLINED-NORMAL_CLEARING shows CALL_ENDED to the caller and BUSY to the callee.
+        // DECLINED-NORMAL_CLEARING shows BUSY to the caller and CALL_ENDED to the callee.
         for (CallEndCode endCode : CallEndCode.values()) {
             if (endCode.fullCode.equals(endCodeFromServer)) {
                 if(isOriginator){
