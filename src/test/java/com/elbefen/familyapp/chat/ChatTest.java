@@ -16,14 +16,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elbefen.common.enums.ChatPostType;
+import com.elbefen.common.enums.PostType;
 import com.elbefen.common.enums.FriendRequestStatus;
 import com.elbefen.common.model.FriendRequest;
 import com.elbefen.common.model.chat.Chat;
 import com.elbefen.common.model.chat.ChatPost;
 import com.elbefen.familyapp.R;
+import com.elbefen.familyapp.data.model.MediaFile;
 import com.elbefen.familyapp.ui.albums.PictureSingleDetailActivity;
 import com.elbefen.familyapp.ui.chat.detailed.ChatDetailedViewActivity;
 import com.elbefen.familyapp.ui.chat.history.ChatHistoryAdapter;
+import com.elbefen.familyapp.ui.upload.MediaPickerAdapter;
 import com.elbefen.familyapp.ui.upload.UploadActivity;
 
 import org.junit.After;
@@ -329,6 +332,27 @@ public class ChatTest {
         assertEquals(PictureSingleDetailActivity.class, full.getClass());
         ImageView shown = full.findViewById(R.id.picture_single_detail_image);
         waitFor(driver, 5000, () -> shown.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** A chat takes one file at a time: a picture chosen after a video takes its place. */
+    @Test
+    public void pictureChosenAfterAVideoReplacesIt() throws Exception {
+        DeviceMedia.video("VID_0100.mp4", new byte[16]);
+        AppDriver driver = chatTab();
+        openChat(driver, "Peeter Saar").findViewById(R.id.message_attachment_btn).performClick();
+        driver.follow();
+        RecyclerView grid = driver.openMediaPicker().findViewById(R.id.media_picker_recycler_view);
+        MediaPickerAdapter picker = (MediaPickerAdapter) grid.getAdapter();
+        MediaFile picture = new MediaFile();
+        picture.setType(PostType.PICTURE);
+        picture.setFileUrl(DeviceMedia.picture("IMG_0101.jpg").getAbsolutePath());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_picture).performClick();
+        // the picture is tapped as its row would, with no row on screen
+        picker.onMediaFileSelected(picture, null, true);
+        driver.settle();
+        assertTrue(picture.isSelected());
+        assertFalse(picker.getDataset().get(0).isSelected());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

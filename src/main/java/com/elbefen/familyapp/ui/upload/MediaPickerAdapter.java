@@ -188,6 +188,11 @@ public class MediaPickerAdapter extends BaseRecyclerViewAdapter<MediaFile> {
     }
 
     private boolean handleFileSelection(MediaFile mediaFile, PictureViewHolder holder) {
+        // In single-selection mode every earlier choice is dropped first, so at most one file is
+        // ever selected and the new one replaces it.
+        if (configuration.isSingleSelection()) {
+            clearSelection();
+        }
         // Pictures and videos cannot be mixed, and at most one video may be selected; each rule
         // shows its own message and rejects the choice.
         if (PostType.PICTURE.equals(mediaFile.getType()) && isVideoFileSelected()) {
@@ -199,11 +204,6 @@ public class MediaPickerAdapter extends BaseRecyclerViewAdapter<MediaFile> {
         } else if (PostType.VIDEO.equals(mediaFile.getType()) && isVideoFileSelected()) {
             notifier.notify(R.string.media_picker_only_one_video_per_upload);
             return false;
-        }
-        // In single-selection mode every earlier choice is dropped first, so at most one file is
-        // ever selected.
-        if (configuration.isSingleSelection()) {
-            clearSelection();
         }
         // The holder is optional so selection can be changed without a visible row; views are then
         // updated only by a later refresh.
