@@ -331,10 +331,10 @@ public class MessageItemView extends RelativeLayout {
     }
 
     private void setVoiceLayoutDisplayed() {
-        // Only switches when the other layout was showing, avoiding needless visibility changes on
-        // recycled rows.
+        // The root is shown again after a loading row hid it; the contents switch only when the
+        // other layout was showing, avoiding needless visibility changes on recycled rows.
+        messageRootView.setVisibility(VISIBLE);
         if (messageVoiceContent.getVisibility() == GONE) {
-            messageRootView.setVisibility(VISIBLE);
             messageVoiceContent.setVisibility(VISIBLE);
             messageTextContent.setVisibility(GONE);
         }
@@ -343,8 +343,8 @@ public class MessageItemView extends RelativeLayout {
     }
 
     private void setTextLayoutDisplayed() {
+        messageRootView.setVisibility(VISIBLE);
         if (messageTextContent.getVisibility() == GONE) {
-            messageRootView.setVisibility(VISIBLE);
             messageTextContent.setVisibility(VISIBLE);
             messageVoiceContent.setVisibility(GONE);
         }

@@ -313,10 +313,10 @@ public class MessageItemView extends RelativeLayout {
     }
 
     private void setVoiceLayoutDisplayed() {
-        // Visibility is switched only when the other layout was showing, which saves work on rows
-        // recycled from the same type.
+        // The root is shown again after a loading row hid it; the contents switch only when the
+        // other layout was showing, which saves work on rows recycled from the same type.
+        messageRootView.setVisibility(VISIBLE);
         if (messageVoiceContent.getVisibility() == GONE) {
-            messageRootView.setVisibility(VISIBLE);
             messageVoiceContent.setVisibility(VISIBLE);
             messageTextContainer.setVisibility(GONE);
         }
@@ -324,8 +324,8 @@ public class MessageItemView extends RelativeLayout {
     }
 
     private void setTextLayoutDisplayed() {
+        messageRootView.setVisibility(VISIBLE);
         if (messageTextContainer.getVisibility() == GONE) {
-            messageRootView.setVisibility(VISIBLE);
             messageTextContainer.setVisibility(VISIBLE);
             messageVoiceContent.setVisibility(GONE);
         }
