@@ -74,7 +74,7 @@ public class ChatDetailedViewActivity extends CallSupportedActivity {
         // friendPicUrl is only set in onRestoreInstanceState, which runs after onCreate, so at
         // this point the derived avatar URL is the one passed.
         addFragment(R.id.chat_content, ChatDetailedViewFragment.newInstance
-                        (chatId != null && chatId > 0 ? chatId : null, friendUser.getId(),
+                        (chatId != null && chatId > 0 ? chatId : null, friendUser != null ? friendUser.getId() : null,
                                 friendPicUrl != null ? friendPicUrl : avatarUrl, friendInitials),
                 ChatDetailedViewFragment.TAG);
     }
@@ -181,12 +181,11 @@ public class ChatDetailedViewActivity extends CallSupportedActivity {
     }
 
     /**
-     * Throws if no friend user was supplied, so the subtitle relies on the same intent extra as
-     * onCreate.
+     * Empty when no friend user was supplied.
      */
     @Override
     public String getSubtitle() {
-        return friendUser.getFirstname();
+        return friendUser != null ? friendUser.getFirstname() : null;
     }
 
     @Override
@@ -200,8 +199,7 @@ public class ChatDetailedViewActivity extends CallSupportedActivity {
     }
 
     /**
-     * A null friend still starts the activity, which then fails in onCreate when reading the
-     * user's id.
+     * A null friend still starts the activity, which then opens with no friend.
      */
     public static void startActivity(Context context, User friend) {
         Intent intent = new Intent(context, ChatDetailedViewActivity.class);
