@@ -60,7 +60,7 @@ public class UserDataView extends LinearLayout {
         TypedArray ta = context
                 .obtainStyledAttributes(attrs, R.styleable.UserDataView);
 
-        boolean isRemoveAllowed = ta.getBoolean(1, true);
+        boolean isRemoveAllowed = ta.getBoolean(0, true);
         if (!isRemoveAllowed) {
             removeView.setVisibility(GONE);
         }
