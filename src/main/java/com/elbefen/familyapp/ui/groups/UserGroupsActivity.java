@@ -31,6 +31,7 @@ public class UserGroupsActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         loadIntentExtras();
         // A new intent replaces the user and adds a fresh fragment under the same tag.

@@ -29,6 +29,7 @@ public class UserGroupMembersActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A new intent replaces the stored group only when it carries USER_GROUP; otherwise the
         // previous group stays and the fragment is rebuilt for it.
         loadIntentExtras();
