@@ -41,8 +41,8 @@ public class MediaScanUtil {
      */
     private static final String THUMBNAIL_FILE_FILTER = "thumbnail";
     /**
-     * Thumbnail names are the original name without its extension plus this suffix, e.g.
-     * "beach.png" becomes "beach_thumbnail.jpg".
+     * Thumbnail names are a hash of the original path, the original name without its extension
+     * and this suffix, e.g. "beach.png" becomes "1a2b3c4d_beach_thumbnail.jpg".
      */
     private static final String THUMBNAIL_SUFFIX = "_" + THUMBNAIL_FILE_FILTER + ".jpg";
 
@@ -178,16 +178,17 @@ public class MediaScanUtil {
 
     /**
      * Only the last dot marks the extension; a leading dot as in ".nomedia" keeps the whole name.
-     * Two files with the same base name in different folders map to the same thumbnail, and the
-     * second reuses the first.
+     * The name starts with a hash of the file's whole path, so files with the same base name in
+     * other folders or with other extensions get thumbnails of their own.
      */
     public static File createThumbnail(File directory, File originalFile) {
         File thumbnailFile;
+        String pathHash = Integer.toHexString(originalFile.getAbsolutePath().hashCode()) + "_";
         int suffixDot = originalFile.getName().lastIndexOf(".");
         if (suffixDot > 0) {
-            thumbnailFile = new File(directory, originalFile.getName().substring(0, suffixDot) + THUMBNAIL_SUFFIX);
+            thumbnailFile = new File(directory, pathHash + originalFile.getName().substring(0, suffixDot) + THUMBNAIL_SUFFIX);
         } else {
-            thumbnailFile = new File(directory, originalFile.getName() + THUMBNAIL_SUFFIX);
+            thumbnailFile = new File(directory, pathHash + originalFile.getName() + THUMBNAIL_SUFFIX);
         }
         if (generateThumbnail(originalFile, thumbnailFile)) {
             return thumbnailFile;

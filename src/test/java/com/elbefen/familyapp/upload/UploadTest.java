@@ -22,6 +22,7 @@ import com.elbefen.common.model.post.Post;
 import com.elbefen.familyapp.R;
 import com.elbefen.familyapp.data.model.upload.UploadDetailData;
 import com.elbefen.familyapp.data.services.MediaScanService;
+import com.elbefen.familyapp.util.MediaScanUtil;
 import com.elbefen.familyapp.ui.upload.UploadActivity;
 import com.elbefen.familyapp.ui.upload.history.UploadHistoryActivity;
 import com.elbefen.familyapp.ui.videos.VideoDefaultPlayerDetailView;
@@ -334,6 +335,20 @@ public class UploadTest {
         assertEquals(VideoDefaultPlayerDetailView.class, player.getClass());
         String uri = shadowOf((VideoView) player.findViewById(R.id.video_detail_view)).getVideoURIString();
         assertArrayEquals(film, Okio.buffer(Okio.source(new URL(uri).openStream())).readByteArray());
+    }
+
+    /** Pictures of the same name in two folders each get a thumbnail of their own. */
+    @Test
+    public void sameNamedPicturesInTwoFoldersGetThumbnailsOfTheirOwn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File camera = DeviceMedia.picture("IMG_0200.jpg");
+        File download = new File(app.getExternalFilesDir("Download"), "IMG_0200.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", download);
+
+        File first = MediaScanUtil.createThumbnail(app, camera);
+        File second = MediaScanUtil.createThumbnail(app, download);
+        assertTrue(first != null && second != null);
+        assertFalse(first.equals(second));
     }
 
     @Test
