@@ -37,11 +37,10 @@ public class TimeUtil {
     }
 
     public static Calendar getCalendarByUtcDateAndTimeZone(Date utcTime, TimeZone timeZone) {
-        // Shifts the instant by the zone offset and then reads it in that same zone, which applies
-        // the offset twice. For example, for UTC+2, a 10:00 UTC instant reads as 14:00.
-        long timeZoneUtcOffset = utcTime.getTime() + timeZone.getOffset(utcTime.getTime());
+        // The calendar reads the instant in the zone, so for UTC+2 a 10:00 UTC instant reads as
+        // 12:00.
         Calendar calendar = Calendar.getInstance(timeZone);
-        calendar.setTimeInMillis(timeZoneUtcOffset);
+        calendar.setTimeInMillis(utcTime.getTime());
         return calendar;
     }
 
@@ -83,8 +82,7 @@ public class TimeUtil {
     public static boolean isInThePast(long timeInUtc, TimeZone timeZone) {
         Date dateByTimeZone = TimeUtil.getDateByTimeZone(timeZone);
         long serverActualTime = dateByTimeZone.getTime();
-        // Compares the zone-shifted "now" against timeInUtc. For example, in UTC+3 a time 2 h
-        // ahead of real now already counts as past.
-        return serverActualTime > timeInUtc;
+        // Both sides are shifted by the zone offset, so the comparison is between real instants.
+        return serverActualTime > convertTimeToTimeZoneTime(timeInUtc, timeZone);
     }
 }
