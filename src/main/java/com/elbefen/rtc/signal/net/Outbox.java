@@ -100,10 +100,9 @@ public class Outbox
 
     public OutboundMessage next() throws InterruptedException
     {
-        // Stamped before blocking on take, so an idle writer also counts as a send;
-        // waitingForResponse can turn true while the queue is empty.
-        lastSend = System.currentTimeMillis();
         OutboundMessage next = queue.take();
+        // Stamped once a message is taken, so a writer idle on an empty queue counts as no send.
+        lastSend = System.currentTimeMillis();
         // Messages are added to the sent map keyed by id as soon as they are taken, so a response
         // is found even if it arrives quickly.
         sent.put(next.getId(), next);
