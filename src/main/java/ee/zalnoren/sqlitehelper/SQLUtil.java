@@ -448,7 +448,7 @@ public class SQLUtil {
         return b;
     }
 
-    public static <T> T cursorPosToObject(SQLiteDatabase db, Cursor cursor, List<ColumnHolder> columnObjects, Class<T> theClass, boolean fillSubTypes) {
+    public static <T> T cursorPosToObject(SQLiteDatabase db, Cursor cursor, List<ColumnHolder> columnObjects, Class<T> theClass, boolean fillSubTypes) throws SQLiteMappingException {
         T result = null;
         try {
             result = theClass.newInstance();
@@ -472,7 +472,7 @@ public class SQLUtil {
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new SQLiteMappingException("error mapping a row to " + theClass, e);
         }
         return result;
     }
