@@ -189,4 +189,24 @@ public class PostTest {
         // Once the server confirms, the video screen goes back.
         assertTrue(driver.current().isFinishing());
     }
+
+    /** Turned while the delete dialog is open, the screen still deletes the video once confirmed. */
+    @Test
+    public void videoDeleteDialogOutlivesARotation() throws Exception {
+        Post video = post(server, ANNA, PostType.VIDEO, "Anna's other clip");
+        video.setThumbnailUrl(picture(server, "clip2.png"));
+        video.setFileUrl("/files/clip2.mp4");
+        AppDriver driver = new AppDriver();
+        driver.signIn("anna@family.example", "anna-pass-1");
+
+        row(driver, list(driver, R.id.feed_recycler_view_container), video.getId()).findViewById(R.id.main_image).performClick();
+        driver.follow();
+        shadowOf(driver.current()).clickMenuItem(R.id.action_delete);
+        driver.settle();
+        driver.current().recreate();
+        dialog(driver).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle();
+        assertFalse(server.store.posts.containsKey(video.getId()));
+        assertTrue(driver.current().isFinishing());
+    }
 }

@@ -2,6 +2,7 @@ package com.elbefen.familyapp.ui.feed.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Bundle;
 
 import com.elbefen.common.model.post.Post;
 import com.elbefen.familyapp.R;
@@ -11,6 +12,8 @@ import com.elbefen.familyapp.ui.base.activity.BaseActivity;
 import com.elbefen.familyapp.util.Notifier;
 import com.elbefen.familyapp.util.UiUtil;
 
+import javax.inject.Inject;
+
 import retrofit.client.Response;
 
 /**
@@ -19,31 +22,35 @@ import retrofit.client.Response;
  */
 public class FeedDeletePostDialogFragment extends BaseFeedDeletePostDialogFragment {
     public static String DIALOG_ID = "FEED_DELETE_POST";
-    private PostController postController;
-    private Post post;
-    private Notifier notifier;
-    private Activity caller;
-    private int messageResId;
-    private int titleResId;
+    private static final String ARGUMENT_POST = "post";
+    private static final String ARGUMENT_MESSAGE_RES_ID = "messageResId";
+    private static final String ARGUMENT_TITLE_RES_ID = "titleResId";
+    @Inject
+    protected PostController postController;
+    @Inject
+    protected Notifier notifier;
 
     /**
-     * All state lives in plain fields rather than arguments, so a fragment the system re-creates
-     * has null controller, post and caller and zero resource ids.
+     * The post and the texts go in the arguments, and the controller and notifier are injected, so
+     * a fragment the system re-creates (after a rotation) deletes the same post.
      */
     public static void show(PostController postController, Post post, Notifier notifier,
                             Activity caller, int messageResId, int titleResId) {
         FeedDeletePostDialogFragment frag = new FeedDeletePostDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(ARGUMENT_POST, post);
+        arguments.putInt(ARGUMENT_MESSAGE_RES_ID, messageResId);
+        arguments.putInt(ARGUMENT_TITLE_RES_ID, titleResId);
+        frag.setArguments(arguments);
         frag.postController = postController;
-        frag.post = post;
         frag.notifier = notifier;
-        frag.caller = caller;
-        frag.messageResId = messageResId;
-        frag.titleResId = titleResId;
         frag.show(caller.getFragmentManager(), DIALOG_ID);
     }
 
     @Override
     public void onYes() {
+        final Activity caller = getActivity();
+        final Post post = (Post) getArguments().getSerializable(ARGUMENT_POST);
         // The loading dialog is attached to caller, not to this fragment, so it is dismissed by
         // hand in both onNext and onError.
         final AlertDialog alertDialog = UiUtil.showLoadingDialog(caller, R.string.deleting);
@@ -78,11 +85,11 @@ public class FeedDeletePostDialogFragment extends BaseFeedDeletePostDialogFragme
 
     @Override
     public String getMessage() {
-        return getString(messageResId);
+        return getString(getArguments().getInt(ARGUMENT_MESSAGE_RES_ID));
     }
 
     @Override
     public String getTitle() {
-        return getString(titleResId);
+        return getString(getArguments().getInt(ARGUMENT_TITLE_RES_ID));
     }
 }
