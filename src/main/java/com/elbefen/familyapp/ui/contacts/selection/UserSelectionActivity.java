@@ -32,6 +32,7 @@ public class UserSelectionActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A new intent replaces the stored extras only for the keys it contains, then adds a fresh
         // fragment.
         loadIntentExtras();

@@ -57,6 +57,7 @@ public class UserGroupMemberSelectionActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A reused instance takes the new group and title, then adds a fresh fragment built from
         // them.
         loadIntentExtras();
