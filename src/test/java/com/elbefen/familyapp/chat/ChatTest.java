@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -251,6 +252,15 @@ public class ChatTest {
         assertEquals(sent + 1, postsBetween(ANNA, LIIS).size());
         assertEquals("Hi Liis", postsBetween(ANNA, LIIS).get(sent).getContent());
         assertTrue(driver.visibleTexts().contains("Hi Liis"));
+    }
+
+    /** The stop-recording notification action opens the chat screen, with no friend named. */
+    @Test
+    public void stopRecordingActionOpensTheChatScreen() throws Exception {
+        AppDriver driver = chatTab();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.elbefen.familyapp.notification.action")
+                .putExtra("action", "stop_message_recording"));
+        assertEquals(ChatDetailedViewActivity.class, driver.follow().getClass());
     }
 
     /** Calls show in the chat with how they ended, as the caller and as the one called see them. */
