@@ -1,6 +1,7 @@
 package com.elbefen.rtc.signal.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -145,6 +146,43 @@ public class MessageFramingTest {
         assertEquals(hangUp.getId(), answer.getString("id"));
         assertEquals("hangUpCall", answer.getString("op"));
         assertEquals("NORMAL_CLEARING", answer.getJSONObject("parameters").getString("reason"));
+    }
+
+    /**
+     * Once its only message is answered, a writer back at the empty outbox waits for no response,
+     * so ConnectionManager's watchdog keeps the idle connection.
+     */
+    @Test
+    public void answeredOutboxWaitsForNoResponse() throws Exception {
+        writer.interrupt();
+        writer.join(5000);
+        Outbox outbox = Outbox.getInstance();
+        OutboundMessage ping = new Ping(listener);
+        outbox.submit(ping);
+        outbox.next();
+        Thread.sleep(5);
+        // the answer comes, as MessageReader takes it, and then the writer asks for the next message
+        outbox.removeSent(ping.getId());
+        Thread.sleep(5);
+        Thread idleWriter = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    outbox.next();
+                } catch (InterruptedException ignore) {
+                }
+            }
+        };
+        idleWriter.start();
+        while (idleWriter.getState() != Thread.State.WAITING) {
+            Thread.sleep(1);
+        }
+        try {
+            assertFalse(outbox.waitingForResponse());
+        } finally {
+            idleWriter.interrupt();
+            idleWriter.join(5000);
+        }
     }
 
     private static String reply(OutboundMessage message) {
