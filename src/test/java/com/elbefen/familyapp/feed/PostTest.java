@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+
 import familyserver.AppDriver;
 import familyserver.FamilyServer;
 
@@ -72,6 +74,24 @@ public class PostTest {
     private static AlertDialog dialog(AppDriver driver) {
         driver.settle();
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** A video of Anna's with its poster and file. */
+    private static Post ownVideo(String content, String file) throws IOException {
+        Post video = post(server, ANNA, PostType.VIDEO, content);
+        video.setThumbnailUrl(picture(server, file + ".png"));
+        video.setFileUrl("/files/" + file + ".mp4");
+        return video;
+    }
+
+    /** Anna signs in, opens the video from the feed and taps delete on its screen. */
+    private static AppDriver tapDeleteOnItsScreen(Post video) throws IOException {
+        AppDriver driver = new AppDriver();
+        driver.signIn("anna@family.example", "anna-pass-1");
+        row(driver, list(driver, R.id.feed_recycler_view_container), video.getId()).findViewById(R.id.main_image).performClick();
+        assertEquals(VideoDefaultPlayerDetailView.class, driver.follow().getClass());
+        shadowOf(driver.current()).clickMenuItem(R.id.action_delete);
+        return driver;
     }
 
     private static void send(AppDriver driver, String comment) {
@@ -170,15 +190,8 @@ public class PostTest {
 
     @Test
     public void ownVideoIsDeletedFromItsScreen() throws Exception {
-        Post video = post(server, ANNA, PostType.VIDEO, "Anna's clip");
-        video.setThumbnailUrl(picture(server, "clip.png"));
-        video.setFileUrl("/files/clip.mp4");
-        AppDriver driver = new AppDriver();
-        driver.signIn("anna@family.example", "anna-pass-1");
-
-        row(driver, list(driver, R.id.feed_recycler_view_container), video.getId()).findViewById(R.id.main_image).performClick();
-        assertEquals(VideoDefaultPlayerDetailView.class, driver.follow().getClass());
-        shadowOf(driver.current()).clickMenuItem(R.id.action_delete);
+        Post video = ownVideo("Anna's clip", "clip");
+        AppDriver driver = tapDeleteOnItsScreen(video);
         // The server answers only once the dialog has gone, as over a real network.
         synchronized (server) {
             dialog(driver).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -193,15 +206,8 @@ public class PostTest {
     /** Turned while the delete dialog is open, the screen still deletes the video once confirmed. */
     @Test
     public void videoDeleteDialogOutlivesARotation() throws Exception {
-        Post video = post(server, ANNA, PostType.VIDEO, "Anna's other clip");
-        video.setThumbnailUrl(picture(server, "clip2.png"));
-        video.setFileUrl("/files/clip2.mp4");
-        AppDriver driver = new AppDriver();
-        driver.signIn("anna@family.example", "anna-pass-1");
-
-        row(driver, list(driver, R.id.feed_recycler_view_container), video.getId()).findViewById(R.id.main_image).performClick();
-        driver.follow();
-        shadowOf(driver.current()).clickMenuItem(R.id.action_delete);
+        Post video = ownVideo("Anna's other clip", "clip2");
+        AppDriver driver = tapDeleteOnItsScreen(video);
         driver.settle();
         driver.current().recreate();
         dialog(driver).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
